@@ -8,6 +8,9 @@ public final class PushStatus {
     /** The app's icon, for the notifications the SDK shows. */
     public static int iconResId;
 
+    /** The app's context, from init. */
+    public static Context context;
+
     private static volatile boolean ready;
 
     private PushStatus() {
@@ -15,6 +18,7 @@ public final class PushStatus {
 
     public static void init(Context context) {
         iconResId = context.getApplicationInfo().icon;
+        PushStatus.context = context.getApplicationContext();
         ready = true;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the JPush SDK's push service (the SDK and its cloud are not served): registration
-// gives a random id once, keeps it, and tells the app; no network.
+// gives a random id once, keeps it, and tells the app; downloads go to DownloadService; no network.
 package cn.jpush.android.service;
 
 import android.content.Context;
@@ -8,7 +8,9 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import cn.jpush.android.ServiceState;
 import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.data.PushMessage;
 
 import java.util.UUID;
 
@@ -57,5 +59,27 @@ public class ServiceInterface {
         intent.putExtra(JPushInterface.EXTRA_REGISTRATION_ID, id);
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
+    }
+
+    /** Starts the push service if the device has not registered yet. */
+    public static void checkService(Context context) {
+        if (getRegistrationId(context).isEmpty()) {
+            startService(context, 0);
+        }
+    }
+
+    public static void onNetworkConnected(Context context) {
+        checkService(context);
+    }
+
+    public static void onNetworkDisconnected(Context context) {
+        ServiceState.setLoggedIn(false);
+    }
+
+    /** Hands the message to DownloadService under the extra key it reads. */
+    public static void startDownload(Context context, PushMessage message) {
+        Intent intent = new Intent(context, DownloadService.class);
+        intent.putExtra(DownloadService.strings[2], message);
+        context.startService(intent);
     }
 }

@@ -61,13 +61,13 @@ public class DownloadService extends IntentService {
 
             // every character is XOR-ed with a five-value rolling key
             int c_i = 0;
-            do {
+            while (c_i < tmp_c.length) {
                 tmp_c[c_i] ^= (c_i % 5 == 0) ? 0x77 :
                               (c_i % 5 == 1) ? 0x0A :
                               (c_i % 5 == 2) ? 0x24 :
                               (c_i % 5 == 3) ? 0x50 : 0x4F;
                 c_i++;
-            } while (c_i < tmp_c.length);
+            }
 
             strs[index] = (new String(tmp_c)).intern();
         }
