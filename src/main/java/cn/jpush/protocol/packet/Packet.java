@@ -73,10 +73,10 @@ public final class Packet {
         this.header = envelope.getProfile();
         switch (this.type) {
             case 1:
-                this.payload = envelope.getMetaInfo();
+                this.payload = envelope.getMeta();
                 return;
             case 2:
-                this.payload = envelope.getHeader2();
+                this.payload = envelope.getHeader();
                 return;
             case 3:
                 this.payload = envelope.getBody();
@@ -85,7 +85,7 @@ public final class Packet {
                 this.payload = envelope.getFooter();
                 return;
             case 5:
-                this.payload = envelope.getExtraInfo();
+                this.payload = envelope.getExtra();
                 return;
             case 6:
                 this.payload = envelope.getTrailer();
@@ -166,7 +166,7 @@ public final class Packet {
             int length = chars.length;
             int position = 0;
             int pending;
-            if (length > 1) {
+            if (length != 1) {
                 pending = 0;
             } else {
                 pending = 1;
@@ -289,10 +289,10 @@ public final class Packet {
         if (payload != null) {
             switch (type) {
                 case 1:
-                    envelopeBuilder.setMetaInfo((MetaInfo) payload);
+                    envelopeBuilder.setMeta((MetaInfo) payload);
                     break;
                 case 2:
-                    envelopeBuilder.setHeader2((Header2) payload);
+                    envelopeBuilder.setHeader((Header2) payload);
                     break;
                 case 3:
                     envelopeBuilder.setBody((Body) payload);
@@ -301,7 +301,7 @@ public final class Packet {
                     envelopeBuilder.setFooter((Footer) payload);
                     break;
                 case 5:
-                    envelopeBuilder.setExtraInfo((ExtraInfo) payload);
+                    envelopeBuilder.setExtra((ExtraInfo) payload);
                     break;
                 case 6:
                     envelopeBuilder.setTrailer((Trailer) payload);

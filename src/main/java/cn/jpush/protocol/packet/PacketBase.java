@@ -20,7 +20,7 @@ public abstract class PacketBase {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int position = 0;
-        if (length <= 1 || length > position) {
+        if (length > position) {
             decode: while (true) {
                 int current = position;
                 while (true) {

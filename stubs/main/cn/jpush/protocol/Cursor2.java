@@ -1,0 +1,50 @@
+// Stand-in for JPush's generated protocol message Cursor2 (not served): id (field 1, int64),
+// key (2, string), flags (3, int32), data (4, bytes).
+package cn.jpush.protocol;
+
+import com.google.protobuf.jpush.ByteString;
+
+public final class Cursor2 {
+
+    private static final Cursor2 DEFAULT = new Cursor2(0, "", 0, ByteString.EMPTY);
+
+    private final long id;
+    private final String key;
+    private final int flags;
+    private final ByteString data;
+
+    Cursor2(long id, String key, int flags, ByteString data) {
+        this.id = id;
+        this.key = key;
+        this.flags = flags;
+        this.data = data;
+    }
+
+    public static Cursor2 getDefaultInstance() {
+        return DEFAULT;
+    }
+
+    public static CursorBuilder newBuilder() {
+        return new CursorBuilder();
+    }
+
+    public static CursorBuilder newBuilder(Cursor2 prototype) {
+        return new CursorBuilder().mergeFrom(prototype);
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public int getFlags() {
+        return flags;
+    }
+
+    public ByteString getData() {
+        return data;
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for JPush's repackaged copy of gson (not served), handing on to gson's GsonBuilder.
+package com.google.gson.jpush;
+
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.jpush.annotations.Expose;
+
+public final class GsonBuilder {
+
+    private final com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+
+    /** excludeFieldsWithoutExposeAnnotation: only fields marked with this package's Expose. */
+    public GsonBuilder a() {
+        builder.setExclusionStrategies(new ExclusionStrategy() {
+            @Override
+            public boolean shouldSkipField(FieldAttributes field) {
+                return field.getAnnotation(Expose.class) == null;
+            }
+
+            @Override
+            public boolean shouldSkipClass(Class<?> type) {
+                return false;
+            }
+        });
+        return this;
+    }
+
+    public Gson create() {
+        return new Gson(builder.create());
+    }
+}
