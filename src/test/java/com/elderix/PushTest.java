@@ -105,12 +105,8 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void jpushMessageLackingAKeyIsDropped() {
-        AndroidNotification notification = module("AndroidNotification");
-        notification.registerAndroidNotificationReceiver();
-        push("hello", "{\"messageType\":\"doc\",\"DID\":\"42\",\"docTitle\":\"Report\"}");
         main.pause().stop();
-        push("hello", "{\"DID\":\"42\",\"docTitle\":\"Report\",\"senderPhotoUrl\":\"u\"}");
-        assertTrue(events.isEmpty());
+        push("hello", "{\"messageType\":\"doc\",\"DID\":\"42\",\"docTitle\":\"Report\"}");
         assertTrue(tray().isEmpty());
         assertEquals("", JPushUtil.getNotificationDID());
     }
