@@ -149,7 +149,7 @@ public class Start {
         return ((ReactApplication) app).getReactNativeHost().getReactInstanceManager();
     }
 
-    private void dispatch(String line) throws Exception {
+    private void dispatch(String line) throws Throwable {
         int space = line.indexOf(' ');
         String head = space < 0 ? line : line.substring(0, space);
         String rest = space < 0 ? "" : line.substring(space + 1).trim();
@@ -166,7 +166,7 @@ public class Start {
     }
 
     /** A call from the JS side: JSON values fill the parameters in order; the bridge makes each Callback. */
-    private void callJs(String moduleName, String methodName, List<Object> values) throws Exception {
+    private void callJs(String moduleName, String methodName, List<Object> values) throws Throwable {
         NativeModule module = reactInstanceManager().getNativeModules().get(moduleName);
         if (module == null) {
             throw new IllegalArgumentException("no module " + moduleName);
@@ -189,13 +189,13 @@ public class Start {
             } else if (next < values.size()) {
                 args[i] = convert(values.get(next++), types[i]);
             } else {
-                throw new IllegalArgumentException(methodName + " takes " + types.length + " arguments");
+                throw new IllegalArgumentException(methodName + " needs more arguments");
             }
         }
         try {
             method.invoke(module, args);
         } catch (InvocationTargetException e) {
-            throw (Exception) e.getCause();
+            throw e.getCause();
         }
     }
 
