@@ -68,6 +68,7 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -123,6 +124,7 @@ public class Start {
         hostLines.put("push", this::push);
         hostLines.put("wechat", this::wechat);
         hostLines.put("contact", this::contact);
+        hostLines.put("broadcast", this::broadcast);
 
         main = Robolectric.buildActivity(MainActivity.class).setup();
         System.out.println("activity " + MainActivity.class.getName());
@@ -248,6 +250,36 @@ public class Start {
         app.sendBroadcast(intent);
     }
 
+    /** broadcast <action> <extras JSON>: a broadcast as the system sends it (ordered, to the receivers that
+     *  declare the action); time runs on for the delayed work it starts, and each broadcast the app sends
+     *  in turn prints. */
+    private void broadcast(String args) throws Exception {
+        List<Object> values = parseJson(args);
+        Intent intent = new Intent((String) values.get(0));
+        JSONObject extras = values.size() > 1 ? (JSONObject) values.get(1) : new JSONObject();
+        for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object value = extras.get(key);
+            if (value instanceof Boolean) {
+                intent.putExtra(key, (Boolean) value);
+            } else if (value instanceof Integer) {
+                intent.putExtra(key, (Integer) value);
+            } else {
+                intent.putExtra(key, String.valueOf(value));
+            }
+        }
+        int seen = shadowOf(app).getBroadcastIntents().size();
+        app.sendOrderedBroadcast(intent, null);
+        shadowMainLooper().idle();
+        shadowMainLooper().runToEndOfTasks();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        for (int i = seen; i < sent.size(); i++) {
+            if (sent.get(i) != intent) {
+                System.out.println("broadcast " + describe(sent.get(i)));
+            }
+        }
+    }
+
     /** wechat <code> | wechat cancel: the WeChat app answers a sign-in. */
     private void wechat(String args) throws Exception {
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -348,10 +380,11 @@ public class Start {
         return text.toString();
     }
 
-    /** The texts a notification shows: its layout's TextViews, or its title and text. */
+    /** The texts a notification shows: its layout's TextViews if the layout is the app's (0x7f...), else its
+     *  title and text. */
     private String describe(Notification notification) {
         List<String> texts = new ArrayList<>();
-        if (notification.contentView != null) {
+        if (notification.contentView != null && notification.contentView.getLayoutId() >>> 24 == 0x7f) {
             collectTexts(notification.contentView.apply(app, new FrameLayout(app)), texts);
         } else {
             texts.add(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));

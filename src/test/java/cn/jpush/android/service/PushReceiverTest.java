@@ -43,13 +43,12 @@ public class PushReceiverTest {
         ReflectionHelpers.setStaticField(PushStatus.class, "ready", false);
     }
 
-    private List<String> registrationsSent() {
+    /** The registration ids that JPushReceiver heard, once a second has passed. */
+    private static List<String> registrationsHeard() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         List<String> ids = new ArrayList<String>();
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
-                ids.add(intent.getStringExtra(JPushInterface.EXTRA_REGISTRATION_ID));
-            }
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JAVA_ACTIVITY")) {
+            ids.add(item.msg.substring(item.msg.lastIndexOf(' ') + 1));
         }
         return ids;
     }
@@ -57,12 +56,12 @@ public class PushReceiverTest {
     @Test
     public void emptyActionStartsPushServiceOnceJPushIsStarted() {
         app.sendBroadcast(new Intent(""));
-        assertTrue(registrationsSent().isEmpty());
+        assertTrue(registrationsHeard().isEmpty());
 
         JPushInterface.init(app);
-        assertEquals(1, registrationsSent().size());
+        assertEquals(1, registrationsHeard().size());
         app.sendBroadcast(new Intent(""));
-        List<String> ids = registrationsSent();
+        List<String> ids = registrationsHeard();
         assertEquals(2, ids.size());
         assertEquals(JPushInterface.getRegistrationID(app), ids.get(1));
         assertFalse(ids.get(1).isEmpty());
