@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -55,7 +56,7 @@ public class Backend {
 
     private static Backend shared;
 
-    public final List<Account> accounts = Collections.synchronizedList(new ArrayList<Account>());
+    private final List<Account> accounts = Collections.synchronizedList(new ArrayList<Account>());
     /** The lines printed, one per request served. */
     public final List<String> served = Collections.synchronizedList(new ArrayList<String>());
     public final File filesDir;
@@ -150,6 +151,7 @@ public class Backend {
     private void handle(HttpExchange ex) throws IOException {
         int code = 200;
         byte[] body;
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         try {
             body = answer(ex);
             if (body == null) {
@@ -158,10 +160,13 @@ public class Backend {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             code = 500;
             body = json("status", false, "error", String.valueOf(e));
         }
-        String line = "backend: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + code;
+        boolean isJson = ex.getResponseHeaders().getFirst("Content-Type").startsWith("application/json");
+        String line = "backend: " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + code + " "
+                + (isJson ? new String(body, StandardCharsets.UTF_8) : body.length + " bytes");
         served.add(line);
         System.out.println(line);
         ex.sendResponseHeaders(code, body.length);
@@ -170,12 +175,11 @@ public class Backend {
         }
     }
 
-    /** The response body (the Content-Type set), or null for 404. */
+    /** The response body (JSON unless a file's Content-Type is set), or null for 404. */
     private byte[] answer(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         byte[] request = ex.getRequestBody().readAllBytes();
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         Account a;
         switch (path) {
             case "/e/app/server/emailLogin":
@@ -243,7 +247,7 @@ public class Backend {
     }
 
     /** The account of the request's session cookie ($-attributes and quotes of version 1 cookies aside). */
-    public Account session(HttpExchange ex) {
+    private Account session(HttpExchange ex) {
         for (String header : ex.getRequestHeaders().getOrDefault("Cookie", Collections.<String>emptyList())) {
             for (String pair : header.split("[;,]")) {
                 String[] kv = pair.trim().split("=", 2);
@@ -286,7 +290,7 @@ public class Backend {
             Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(s.substring(head, content));
             if (m.find() && !m.group(1).isEmpty()) {
                 String name = new File(m.group(1)).getName();
-                Files.write(new File(filesDir, name).toPath(), java.util.Arrays.copyOfRange(request, content + 4, next));
+                Files.write(new File(filesDir, name).toPath(), Arrays.copyOfRange(request, content + 4, next));
                 stored.add(name);
             }
             pos = next + 2;

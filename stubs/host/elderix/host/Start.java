@@ -59,6 +59,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
@@ -118,6 +119,8 @@ public class Start {
         Assume.assumeTrue(Boolean.getBoolean(PROPERTY));
         app = RuntimeEnvironment.getApplication();
         ContactsProvider.register();
+        Backend backend = new Backend(new File("stubs/backend/accounts.txt"), new File("stubs/backend/files"), new File("stubs/backend/apk"));
+        backend.start();
 
         hostLines.put("pause", args -> main.pause().stop());
         hostLines.put("resume", args -> main.restart().resume());
@@ -145,6 +148,7 @@ public class Start {
             }
             report();
         }
+        backend.stop();
     }
 
     private ReactInstanceManager reactInstanceManager() {

@@ -9,6 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.PersistentCookieStore;
 import com.elderix.ElderixApplication;
 import com.elderix.login.CookieLord;
 import com.elderix.utils.ElderixConstants;
@@ -69,6 +70,8 @@ public class JPushUtil {
     }
 
     AsyncHttpClient asyncHttpClient = CookieLord.getAsyncHttpClient();
+    // logOut clears the cookie store right after this call: the request keeps its own copy of the saved cookies
+    asyncHttpClient.setCookieStore(new PersistentCookieStore(ElderixApplication.getContext()));
     String path = String.format(REMOVE_REGISTRATION_ID_URL, registrationId);
     asyncHttpClient.post(ElderixConstants.getMerlotPrefix() + path, new JsonHttpResponseHandler() {
       @Override
