@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.service.ServiceInterface;
 
 import com.elderix.MainActivity;
 import com.facebook.react.ReactApplication;
@@ -56,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -67,7 +69,9 @@ import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -98,7 +102,8 @@ public class Start {
     private final Map<String, HostLine> hostLines = new LinkedHashMap<>();
 
     private Application app;
-    private ActivityController<MainActivity> main;
+    /** The app's activities, the one in front first; MainActivity last. */
+    private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
     private Object reactContext;
     private final Map<Integer, String> notifications = new HashMap<>();
     private int toastsSeen;
@@ -122,15 +127,17 @@ public class Start {
         Backend backend = new Backend(new File("stubs/backend/accounts.txt"), new File("stubs/backend/files"), new File("stubs/backend/apk"));
         backend.start();
 
-        hostLines.put("pause", args -> main.pause().stop());
-        hostLines.put("resume", args -> main.restart().resume());
+        hostLines.put("pause", args -> activities.peek().pause().stop());
+        hostLines.put("resume", args -> activities.peek().restart().resume());
+        hostLines.put("back", this::back);
+        hostLines.put("keyboard", this::keyboard);
         hostLines.put("push", this::push);
         hostLines.put("wechat", this::wechat);
         hostLines.put("contact", this::contact);
         hostLines.put("broadcast", this::broadcast);
 
-        main = Robolectric.buildActivity(MainActivity.class).setup();
         System.out.println("activity " + MainActivity.class.getName());
+        activities.push(Robolectric.buildActivity(MainActivity.class).setup());
         settle();
         report();
 
@@ -240,6 +247,10 @@ public class Start {
 
     /** push <message> <extras JSON>: the JPush cloud delivers a custom message. */
     private void push(String args) {
+        if (ServiceInterface.isPushStopped(app)) {
+            System.out.println("push not delivered: push is stopped on this device");
+            return;
+        }
         int brace = args.indexOf('{');
         Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
         intent.putExtra(JPushInterface.EXTRA_MESSAGE, brace < 0 ? args : args.substring(0, brace).trim());
@@ -282,6 +293,37 @@ public class Start {
                 System.out.println("broadcast " + describe(sent.get(i)));
             }
         }
+    }
+
+    /** An activity of the app that the app started comes to the front, over the one there. */
+    private void launch(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> under = activities.peek().pause();
+        activities.push(Robolectric.buildActivity(type, intent).setup());
+        under.stop();
+    }
+
+    /** back: the activity in front finishes and the one under it comes back. */
+    private void back(String args) {
+        if (activities.size() < 2) {
+            throw new IllegalStateException("no activity in front of " + MainActivity.class.getName());
+        }
+        ActivityController<? extends Activity> finished = activities.pop();
+        finished.get().finish();
+        finished.pause();
+        activities.peek().restart().resume();
+        finished.stop().destroy();
+    }
+
+    /** keyboard <px>: the soft keyboard covers the bottom <px> of the content of the activity in front (0:
+     *  hidden). Under Robolectric the window's visible display frame is the display's size, from 0: the
+     *  display is cut to the content's height less <px>. */
+    private void keyboard(String args) {
+        int px = Integer.parseInt(args.trim());
+        Activity front = activities.peek().get();
+        int height = px == 0 ? front.getWindow().getDecorView().getHeight()
+                : front.getWindow().findViewById(android.R.id.content).getHeight() - px;
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(height);
     }
 
     /** wechat <code> | wechat cancel: the WeChat app answers a sign-in. */
@@ -338,7 +380,8 @@ public class Start {
         return false;
     }
 
-    /** Prints what the line brought about: modules (anew after a JS reload), activities started,
+    /** Prints what the line brought about: modules (anew after a JS reload), activities started (the app's
+     *  own are launched),
      *  notifications posted or changed, toasts shown, requests sent to WeChat. */
     private void report() throws Exception {
         if (reactContext != reactInstanceManager().getCurrentReactContext()) {
@@ -350,6 +393,9 @@ public class Start {
         }
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
             System.out.println("activity " + describe(intent));
+            if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                launch(intent);
+            }
         }
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (StatusBarNotification posted : shadowOf(manager).getActiveNotifications()) {

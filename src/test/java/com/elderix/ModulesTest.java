@@ -20,6 +20,7 @@ import com.elderix.rnControl.RNViewActivity;
 import com.elderix.rnControl.RNViewManager;
 import com.elderix.rnControl.TestRNViewActivity;
 import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.modules.appregistry.AppRegistry;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
@@ -31,7 +32,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDisplay;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -117,8 +120,13 @@ public class ModulesTest extends AppTestBase {
     @Test
     public void showRNViewOpensTheNamedViewAndReloadJsMakesANewContext() {
         RNViewManager rnView = module("RNViewManager");
+        List<String> components = new ArrayList<>();
+        reactInstanceManager().getCurrentReactContext().setJSModule(AppRegistry.class, (name, params) -> components.add(name));
         rnView.showRNView("introduction");
-        assertEquals(TestRNViewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(TestRNViewActivity.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(TestRNViewActivity.class, started).setup();
+        assertEquals(Arrays.asList("introduction"), components);
         rnView.showRNView("RCT_COMPONENT_NAME");
         assertEquals(RNViewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         rnView.showRNView("elderix");
@@ -131,11 +139,17 @@ public class ModulesTest extends AppTestBase {
     }
 
     @Test
-    public void keyboardHeightIsNotCalledBackWithoutAKeyboard() {
+    public void keyboardHeightIsCalledBackOnlyWhileAKeyboardIsShown() {
         NotificationManager keyboard = module("NotificationManager");
         List<Object> heights = new ArrayList<>();
         keyboard.getKeyboardHeigthWithCallback(args -> heights.add(args[0]));
         assertEquals(0, heights.size());
+
+        // the visible display frame (the display's size here) loses the keyboard's 300 px of the content
+        int contentHeight = main.get().findViewById(android.R.id.content).getHeight();
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(contentHeight - 300);
+        keyboard.getKeyboardHeigthWithCallback(args -> heights.add(args[0]));
+        assertEquals(Arrays.asList((Object) 300), heights);
     }
 
     @Test

@@ -1,12 +1,14 @@
 // Stand-in for React Native's ReactApplicationContext (React Native's runtime can't run here):
 // the application context the modules share, the activity in front, and the JS modules that
-// native code calls. Events go to the bridge, which prints them as `event <name> <JSON>`.
+// native code calls. Events go to the bridge, which prints them as `event <name> <JSON>`, and so do
+// the components that root views run, as `component <name>`.
 package com.facebook.react.bridge;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import com.facebook.react.modules.appregistry.AppRegistry;
 import com.facebook.react.modules.core.RCTNativeAppEventEmitter;
 
 import java.util.HashMap;
@@ -25,6 +27,12 @@ public class ReactApplicationContext extends ContextWrapper {
             @Override
             public void emit(String eventName, @Nullable Object data) {
                 System.out.println("event " + eventName + " " + Arguments.toJson(data));
+            }
+        });
+        setJSModule(AppRegistry.class, new AppRegistry() {
+            @Override
+            public void runApplication(String appKey, @Nullable WritableMap appParameters) {
+                System.out.println("component " + appKey);
             }
         });
     }
