@@ -180,6 +180,10 @@ public class Backend {
         String path = ex.getRequestURI().getPath();
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         byte[] request = ex.getRequestBody().readAllBytes();
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            q.putAll(query(new String(request, StandardCharsets.UTF_8)));
+        }
         Account a;
         switch (path) {
             case "/e/app/server/emailLogin":
@@ -221,7 +225,6 @@ public class Backend {
             default:
                 break;
         }
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (ex.getRequestMethod().equals("POST") && type != null && type.startsWith("multipart/form-data")) {
             return upload(ex, type, request);
         }

@@ -40,7 +40,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import cz.msebera.android.httpclient.impl.cookie.BasicClientCookie;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /** The jobs that talk to the back end, against its stand-in (one per JVM, started after Robolectric's setup). */
@@ -108,6 +115,8 @@ public class BackendTest extends AppTestBase {
         // the update request carried the session cookie from the cookie store
         runUntil(() -> registrationId.equals(backend.account(ALICE).registrationId));
         assertEquals(registrationId, backend.account(ALICE).registrationId);
+        // the password went in the body, out of the logged URL
+        assertEquals(0, served("password"));
     }
 
     @Test
@@ -144,6 +153,9 @@ public class BackendTest extends AppTestBase {
         login.sendAuthReq();
         wechat("carol");
         assertEquals("successful", event("loginByWeChat").getString("status"));
+        login.wechatRegisterNewUser("wx-carol");
+        assertEquals("failed", event("wechatRegisterNewUser").getString("status"));
+        assertEquals(0, served("password"));
     }
 
     @Test
@@ -203,6 +215,30 @@ public class BackendTest extends AppTestBase {
         directory.downloadYFileWithUrl("https://docs.example/d/report.pdf", "7#YQX#report.pdf");
         assertEquals("downLoadYFile {\"status\":\"successful\"}", events.get(events.size() - 1));
         assertEquals(requests, served("/d/report.pdf"));
+
+        // a missing file, or a connection that drops midway: failed, with no partial file left to pass for it
+        events.clear();
+        directory.downloadYFileWithUrl("https://docs.example/d/gone.pdf", "8#YQX#gone.pdf");
+        assertEquals("failed", event("downLoadYFile").getString("status"));
+        String dropped = "http://localhost:" + serveOnce("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\npartial") + "/d/big.pdf";
+        directory.downloadYFileWithUrl(dropped, "9#YQX#big.pdf");
+        assertEquals("failed", event("downLoadYFile").getString("status"));
+        assertFalse(new File(app.getFilesDir(), "9#YQX#big.pdf").exists());
+    }
+
+    /** A plain HTTP server on localhost that answers one request with these bytes, then closes. */
+    private static int serveOnce(String response) throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        server.setSoTimeout(10000);
+        new Thread(() -> {
+            try (ServerSocket s = server; Socket client = s.accept()) {
+                client.getInputStream().read(new byte[8192]);
+                client.getOutputStream().write(response.getBytes(StandardCharsets.ISO_8859_1));
+            } catch (IOException e) {
+                // no request came
+            }
+        }).start();
+        return server.getLocalPort();
     }
 
     @Test
@@ -224,12 +260,24 @@ public class BackendTest extends AppTestBase {
 
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(checks + 2, served("/e/app/update?platform=android&version=20171230"));
+
+        // a later download that fails leaves no version standing for the APK it replaced
+        new UpdateApp(app).execute(new JSONObject().put("update_url", "https://docs.example/e/app/apk/20990101.apk").put("version", 20990101)).get();
+        assertNull(new UpdateApp(app).getNewApkPath());
+        // an APK offered over plain http is not fetched
+        String plain = "http://localhost:" + serveOnce("HTTP/1.1 200 OK\r\nContent-Length: 5\r\n\r\nnewer") + "/e/app/apk/20990101.apk";
+        new UpdateApp(app).execute(new JSONObject().put("update_url", plain).put("version", 20990101)).get();
+        assertNull(new UpdateApp(app).getNewApkPath());
     }
 
     @Test
     public void uploadFileSendsFiledataWithTheSessionCookie() throws Exception {
         login.emailLogin(ALICE, "alice-pw");
         event("loginByEmail");
+        // another cookie of the site beside the session's
+        BasicClientCookie lang = new BasicClientCookie("lang", "zh");
+        lang.setDomain("docs.example");
+        new PersistentCookieStore(app).addCookie(lang);
         File file = new File(app.getCacheDir(), "scan.txt");
         Files.write(file.toPath(), "scanned page".getBytes());
 

@@ -56,9 +56,15 @@ public class ModulesTest extends AppTestBase {
 
     @Test
     public void getContactsGivesMobileNumbersWithoutDashesOrSpaces() throws Exception {
-        ContactsProvider.register();
         ContactsManager contacts = module("ContactsManager");
         List<Object> results = new ArrayList<>();
+        // no provider to read: the error is called back
+        contacts.getContacts(args -> results.add(args[0]));
+        runUntil(() -> results.size() == 1);
+        assertEquals("FAILED", new JSONObject(results.get(0).toString()).getString("STATUS"));
+
+        ContactsProvider.register();
+        results.clear();
         contacts.getContacts(args -> results.add(args[0]));
         runUntil(() -> results.size() == 1);
         assertEquals("FAILED", new JSONObject(results.get(0).toString()).getString("STATUS"));

@@ -152,6 +152,14 @@ public class ContactsManager extends ReactContextBaseJavaModule {
                     public void call(WritableMap res) {
                         callback.invoke(res);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        WritableMap res = Arguments.createMap();
+                        res.putString(STATUS, "FAILED");
+                        res.putString(MSG, throwable.toString());
+                        callback.invoke(res);
+                    }
                 });
     }
 

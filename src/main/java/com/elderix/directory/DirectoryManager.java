@@ -17,6 +17,7 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.RCTNativeAppEventEmitter;
+import com.loopj.android.http.AsyncHttpClient;
 import com.elderix.MainActivity;
 import com.elderix.R;
 import com.elderix.ElderixApplication;
@@ -66,9 +67,12 @@ public class DirectoryManager extends ReactContextBaseJavaModule {
             notificationInit(ElderixApplication.getContext());
             fileName = sUrl[1].substring(sUrl[1].lastIndexOf("#YQX#") +
                     "#YQX#".length(), sUrl[1].length());
+            HttpURLConnection urlConnection = null;
+            InputStream input = null;
+            FileOutputStream output = null;
             try {
                 URL url = new URL(sUrl[0]);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 urlConnection.connect();
 
@@ -76,8 +80,8 @@ public class DirectoryManager extends ReactContextBaseJavaModule {
                 downLoadFileSize = 0;
                 int temp = 0;
 
-                InputStream input = urlConnection.getInputStream();
-                FileOutputStream output = ElderixApplication.getContext()
+                input = urlConnection.getInputStream();
+                output = ElderixApplication.getContext()
                         .openFileOutput(sUrl[1], Context.MODE_WORLD_READABLE);
 
                 byte[] buffer = new byte[1024 * 1024 * 1];
@@ -98,17 +102,27 @@ public class DirectoryManager extends ReactContextBaseJavaModule {
                 output.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                AsyncHttpClient.silentCloseInputStream(input);
+                AsyncHttpClient.silentCloseOutputStream(output);
+                // a partial file would pass for a finished download next time
+                ElderixApplication.getContext().deleteFile(sUrl[1]);
+                return e.toString();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return null;
         }
 
+        /** result: null once the file is whole, else the failure */
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             NOTIFICATION_NUMBER += 2;
 
             WritableMap map = Arguments.createMap();
-            map.putString("status", "successful");
+            map.putString("status", result == null ? "successful" : "failed");
             sendAppStateChangeEvent(DOWNLOAD_YFILE_EVENT, map);
         }
 

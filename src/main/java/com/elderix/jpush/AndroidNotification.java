@@ -56,6 +56,8 @@ public class AndroidNotification extends ReactContextBaseJavaModule {
   };
 
   private void registerBroadcastReceiver() {
+    // registered once, however often JS asks
+    unregisterBroadcastReceiver();
     LocalBroadcastManager.getInstance(getReactApplicationContext()).registerReceiver(mMessageReceiver, new IntentFilter("BROADCAST_NOTIFICATION"));
   }
 

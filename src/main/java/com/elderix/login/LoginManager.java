@@ -16,6 +16,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.RCTNativeAppEventEmitter;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -36,8 +37,8 @@ import org.json.JSONObject;
 
 public class LoginManager extends ReactContextBaseJavaModule {
 
-  private static final String GET_COOKIE_BY_EMAIL_URL = "/app/server/emailLogin?email=%s&password=%s";
-  private static final String BIND_ACCOUNT_URL = "/app/server/emailLogin?email=%s&password=%s&unionID=%s";
+  private static final String GET_COOKIE_BY_EMAIL_URL = "/app/server/emailLogin?email=%s";
+  private static final String BIND_ACCOUNT_URL = "/app/server/emailLogin?email=%s&unionID=%s";
   private static final String GET_COOKIE_BY_WECHAT_URL = "/app/server/wechatLogin?code=%s";
   private static final String REGISTER_USER_BY_WECHAT = "/app/server/wechatRegister?unionID=%s";
 
@@ -143,8 +144,9 @@ public class LoginManager extends ReactContextBaseJavaModule {
     assert emailAddress != null;
     assert password != null;
     AsyncHttpClient asyncHttpClient = CookieLord.getAsyncHttpClient();
-    String param = String.format(GET_COOKIE_BY_EMAIL_URL, encodeParam(emailAddress), encodeParam(password));
-    asyncHttpClient.post(ElderixConstants.getMerlotPrefix() + param, new JsonHttpResponseHandler() {
+    String param = String.format(GET_COOKIE_BY_EMAIL_URL, encodeParam(emailAddress));
+    // the password goes in the request body, out of the URL that servers and proxies log
+    asyncHttpClient.post(ElderixConstants.getMerlotPrefix() + param, new RequestParams("password", password), new JsonHttpResponseHandler() {
       @Override
       public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
@@ -213,8 +215,8 @@ public class LoginManager extends ReactContextBaseJavaModule {
     assert emailAddress != null;
     assert password != null;
     AsyncHttpClient asyncHttpClient = CookieLord.getAsyncHttpClient();
-    String param = String.format(BIND_ACCOUNT_URL, encodeParam(emailAddress), encodeParam(password), encodeParam(unionID));
-    asyncHttpClient.post(ElderixConstants.getMerlotPrefix() + param, new JsonHttpResponseHandler() {
+    String param = String.format(BIND_ACCOUNT_URL, encodeParam(emailAddress), encodeParam(unionID));
+    asyncHttpClient.post(ElderixConstants.getMerlotPrefix() + param, new RequestParams("password", password), new JsonHttpResponseHandler() {
       @Override
       public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
@@ -273,6 +275,7 @@ public class LoginManager extends ReactContextBaseJavaModule {
         try {
           boolean status = response.getBoolean("status");
           if (!status) {
+            failWechatRegisterNewUserEvent();
             return;
           }
           String cookieName = response.getString("cookieName");
@@ -284,6 +287,7 @@ public class LoginManager extends ReactContextBaseJavaModule {
           map.putString("expiredTimeInMills", expiredTimeInMills);
           sendAppStateChangeEvent(WECHAT_REGISTER_NEW_USER_EVENT, map);
         } catch (JSONException e) {
+          failWechatRegisterNewUserEvent();
         }
       }
 
@@ -299,6 +303,7 @@ public class LoginManager extends ReactContextBaseJavaModule {
 
       @Override
       public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        failWechatRegisterNewUserEvent();
       }
 
       @Override
@@ -349,6 +354,12 @@ public class LoginManager extends ReactContextBaseJavaModule {
     WritableMap params = Arguments.createMap();
     params.putString("status", "failed");
     sendAppStateChangeEvent(BIND_YQXACCOUNT_EVENT, params);
+  }
+
+  public void failWechatRegisterNewUserEvent(){
+    WritableMap params = Arguments.createMap();
+    params.putString("status", "failed");
+    sendAppStateChangeEvent(WECHAT_REGISTER_NEW_USER_EVENT, params);
   }
 
   public void sendAppStateChangeEvent(String status, @Nullable WritableMap params) {

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.elderix.login.CookieLord;
 import com.elderix.utils.ElderixConstants;
@@ -67,18 +68,27 @@ public class UpdateApp extends AsyncTask<JSONObject, Void, Void> {
         try {
             String urlStr = params[0].getString("update_url");
             int version = params[0].getInt("version");
-            HttpURLConnection c = (HttpURLConnection) new URL(urlStr).openConnection();
+            URL url = new URL(urlStr);
+            // only over https, so that the APK can't be swapped on its way
+            if (!"https".equals(url.getProtocol())) {
+                return null;
+            }
+            HttpURLConnection c = (HttpURLConnection) url.openConnection();
+            FileOutputStream fos = null;
+            InputStream is = null;
             try {
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
+                c.setDoOutput(false);
                 c.connect();
 
                 File file = new File(apkPath());
+                // the stored version names the APK only once this download is whole
+                mContext.getSharedPreferences("Settings", 0).edit().remove("updatedVersion").commit();
                 if (file.exists()) {
                     file.delete();
                 }
-                FileOutputStream fos = new FileOutputStream(file);
-                InputStream is = c.getInputStream();
+                fos = new FileOutputStream(file);
+                is = c.getInputStream();
                 byte[] buffer = new byte[1024];
                 int len1 = 0;
                 while ((len1 = is.read(buffer)) != -1) {
@@ -90,6 +100,8 @@ public class UpdateApp extends AsyncTask<JSONObject, Void, Void> {
                 Log.d("JAVA_ACTIVITY", "new version download success");
             } catch (Exception e) {
                 Log.d("JAVA_ACTIVITY", e.toString());
+                AsyncHttpClient.silentCloseOutputStream(fos);
+                AsyncHttpClient.silentCloseInputStream(is);
             } finally {
                 c.disconnect();
             }

@@ -59,8 +59,13 @@ public class UploadFile {
                     + "boundary=" + BOUNDARY);
 
             PersistentCookieStore cookieStore = new PersistentCookieStore(ElderixApplication.getContext());
+            // one Cookie header holds every cookie as name=value pairs, with no attributes
+            String cookies = "";
             for (Cookie cookie : cookieStore.getCookies()) {
-                conn.setRequestProperty("Cookie", cookie.getName()+"="+cookie.getValue()+ "; Domain=" + cookie.getDomain());
+                cookies += (cookies.isEmpty() ? "" : "; ") + cookie.getName() + "=" + cookie.getValue();
+            }
+            if (!cookies.isEmpty()) {
+                conn.setRequestProperty("Cookie", cookies);
             }
 
             /** 当文件不为空，把文件包装并且上传 */
@@ -84,12 +89,15 @@ public class UploadFile {
                 InputStream is = new FileInputStream(file);
                 byte[] bytes = new byte[1024];
                 int len = 0;
-                while ((len = is.read(bytes)) != -1) {
-                    // Only len bytes are written, since the last read is usually shorter than the
-                    // buffer.
-                    dos.write(bytes, 0, len);
+                try {
+                    while ((len = is.read(bytes)) != -1) {
+                        // Only len bytes are written, since the last read is usually shorter than the
+                        // buffer.
+                        dos.write(bytes, 0, len);
+                    }
+                } finally {
+                    is.close();
                 }
-                is.close();
                 dos.write(LINE_END.getBytes());
                 byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();
                 dos.write(end_data);
@@ -131,6 +139,8 @@ public class UploadFile {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // a truncated answer is no answer
+            return null;
         } finally {
             try {
                 // Closing the reader also closes the connection's input stream.

@@ -87,6 +87,10 @@ public class PushReceiver extends BroadcastReceiver {
       Logger.warn(strings[50], strings[48]);
       return;
     }
+    if (action == null) {
+      Logger.warn(strings[50], strings[48]);
+      return;
+    }
 
     if (!PushStatus.isReady(context.getApplicationContext()))
       return;
