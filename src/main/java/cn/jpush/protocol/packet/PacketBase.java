@@ -1,9 +1,9 @@
 package cn.jpush.protocol.packet;
 
 import cn.jpush.protocol.core.event.PacketEvent;
-import com.google.gson.jpush.Gson;
-import com.google.gson.jpush.GsonBuilder;
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
 
 public abstract class PacketBase {
     private static final String strings;
@@ -56,7 +56,7 @@ public abstract class PacketBase {
             }
         }
         strings = new String(chars).intern();
-        gson = new GsonBuilder().a().create();
+        gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
     }
 
     public static PacketBase fromJson(String json, int command) {
