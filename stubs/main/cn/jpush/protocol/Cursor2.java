@@ -2,7 +2,7 @@
 // key (2, string), flags (3, int32), data (4, bytes).
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.ByteString;
 
 public final class Cursor2 {
 

@@ -1,7 +1,7 @@
 // Stand-in for JPush's generated builder of Cursor2 (not served).
 package cn.jpush.protocol;
 
-import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.d;
 import com.google.protobuf.jpush.g;
 

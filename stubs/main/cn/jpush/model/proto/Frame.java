@@ -3,7 +3,7 @@
 package cn.jpush.model.proto;
 
 import cn.jpush.protocol.Envelope;
-import com.google.protobuf.jpush.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.jpush.d;
 
 public final class Frame {

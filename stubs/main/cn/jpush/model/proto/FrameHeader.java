@@ -2,7 +2,7 @@
 // int32), version (2, int32), timestamp (3, int64), text (4, bytes).
 package cn.jpush.model.proto;
 
-import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.ByteString;
 
 public final class FrameHeader {
 

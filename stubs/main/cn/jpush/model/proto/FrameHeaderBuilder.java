@@ -2,7 +2,7 @@
 package cn.jpush.model.proto;
 
 import cn.jpush.protocol.MessageBuilder;
-import com.google.protobuf.jpush.ByteString;
+import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.d;
 import com.google.protobuf.jpush.g;
 

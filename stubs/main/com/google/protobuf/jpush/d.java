@@ -3,7 +3,9 @@
 // their letters; the rest are named by what they read.
 package com.google.protobuf.jpush;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.InvalidProtocolBufferException;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
@@ -75,6 +77,6 @@ public final class d {
     }
 
     public ByteString readBytes() {
-        return new ByteString(call(input::readBytes));
+        return call(input::readBytes);
     }
 }

@@ -33,8 +33,8 @@ import cn.jpush.protocol.Trailer;
 import cn.jpush.protocol.Vector;
 import cn.jpush.protocol.Weight;
 import cn.jpush.protocol.core.util.ProtocolLogger;
-import com.google.protobuf.jpush.ByteString;
-import com.google.protobuf.jpush.InvalidProtocolBufferException;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 public final class Packet {
     String tag;

@@ -19,7 +19,7 @@ import cn.jpush.protocol.Session;
 import cn.jpush.protocol.core.event.PacketEvent;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.jpush.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import org.junit.Test;
