@@ -1,14 +1,14 @@
-// Stand-in for JPush's generated builder of Context2 (not served): a message with no fields.
+// Stand-in for JPush's generated builder of Context (not served): a message with no fields.
 package cn.jpush.protocol;
 
-public final class ContextBuilder extends MessageBuilder<Context2> {
+public final class ContextBuilder extends MessageBuilder<Context> {
 
-    public ContextBuilder mergeFrom(Context2 other) {
+    public ContextBuilder mergeFrom(Context other) {
         return this;
     }
 
     @Override
-    public Context2 buildPartial() {
-        return new Context2();
+    public Context buildPartial() {
+        return new Context();
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for JPush's generated builder of Cursor2 (not served).
+// Stand-in for JPush's generated builder of Cursor (not served).
 package cn.jpush.protocol;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.jpush.d;
 import com.google.protobuf.jpush.g;
 
-public final class CursorBuilder extends MessageBuilder<Cursor2> {
+public final class CursorBuilder extends MessageBuilder<Cursor> {
 
     private long id;
     private String key = "";
@@ -33,7 +33,7 @@ public final class CursorBuilder extends MessageBuilder<Cursor2> {
     }
 
     /** Takes the fields that other holds (not at their default). */
-    public CursorBuilder mergeFrom(Cursor2 other) {
+    public CursorBuilder mergeFrom(Cursor other) {
         if (other.getId() != 0) {
             id = other.getId();
         }
@@ -70,7 +70,7 @@ public final class CursorBuilder extends MessageBuilder<Cursor2> {
     }
 
     @Override
-    public Cursor2 buildPartial() {
-        return new Cursor2(id, key, flags, data);
+    public Cursor buildPartial() {
+        return new Cursor(id, key, flags, data);
     }
 }

@@ -8,7 +8,7 @@ public final class Envelope {
     private static final Envelope DEFAULT = new EnvelopeBuilder().buildPartial();
 
     MetaInfo meta;
-    Header2 header;
+    Header header;
     Body body;
     Footer footer;
     ExtraInfo extra;
@@ -19,10 +19,10 @@ public final class Envelope {
     Label label;
     Digest digest;
     Token token;
-    Cursor2 cursor;
+    Cursor cursor;
     Session session;
     Channel channel;
-    Context2 context;
+    Context context;
     Ticket ticket;
     Route route;
     Profile profile;
@@ -63,7 +63,7 @@ public final class Envelope {
         return (bitField & 2) != 0;
     }
 
-    public Header2 getHeader() {
+    public Header getHeader() {
         return header;
     }
 
@@ -151,7 +151,7 @@ public final class Envelope {
         return (bitField & 4096) != 0;
     }
 
-    public Cursor2 getCursor() {
+    public Cursor getCursor() {
         return cursor;
     }
 
@@ -175,7 +175,7 @@ public final class Envelope {
         return (bitField & 32768) != 0;
     }
 
-    public Context2 getContext() {
+    public Context getContext() {
         return context;
     }
 

@@ -1,14 +1,14 @@
-// Stand-in for JPush's generated builder of Header2 (not served): a message with no fields.
+// Stand-in for JPush's generated builder of Header (not served): a message with no fields.
 package cn.jpush.protocol;
 
-public final class HeaderBuilder extends MessageBuilder<Header2> {
+public final class HeaderBuilder extends MessageBuilder<Header> {
 
-    public HeaderBuilder mergeFrom(Header2 other) {
+    public HeaderBuilder mergeFrom(Header other) {
         return this;
     }
 
     @Override
-    public Header2 buildPartial() {
-        return new Header2();
+    public Header buildPartial() {
+        return new Header();
     }
 }

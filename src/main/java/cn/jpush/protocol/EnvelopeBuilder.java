@@ -14,7 +14,7 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i
        */
       private MetaInfo meta = MetaInfo.getDefaultInstance();
 
-      private Header2 header = Header2.getDefaultInstance();
+      private Header header = Header.getDefaultInstance();
 
       private Body body = Body.getDefaultInstance();
 
@@ -36,13 +36,13 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i
 
       private Token token = Token.getDefaultInstance();
 
-      private Cursor2 cursor = Cursor2.getDefaultInstance();
+      private Cursor cursor = Cursor.getDefaultInstance();
 
       private Session session = Session.getDefaultInstance();
 
       private Channel channel = Channel.getDefaultInstance();
 
-      private Context2 context = Context2.getDefaultInstance();
+      private Context context = Context.getDefaultInstance();
 
       private Ticket ticket = Ticket.getDefaultInstance();
 
@@ -140,7 +140,7 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i
               case 18: // Header
               {
                   final HeaderBuilder   subfieldBuilder;
-                  subfieldBuilder = Header2.newBuilder();
+                  subfieldBuilder = Header.newBuilder();
                   final boolean hasExistingValue;
                   if ((bitField & 2) == 2)
                   {
@@ -426,7 +426,7 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i
               case 106: // Cursor
               {
                   final CursorBuilder   subfieldBuilder;
-                  subfieldBuilder = Cursor2.newBuilder();
+                  subfieldBuilder = Cursor.newBuilder();
                   final boolean hasExistingValue;
                   if ((bitField & 4096) == 4096)
                   {
@@ -504,7 +504,7 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i
               case 130: // Context
               {
                   final ContextBuilder   subfieldBuilder;
-                  subfieldBuilder = Context2.newBuilder();
+                  subfieldBuilder = Context.newBuilder();
                   final boolean hasExistingValue;
                   if ((bitField & 32768) == 32768)
                   {
@@ -900,13 +900,13 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i
              // touch disjoint fields and bits, so their order does not change the result.
              if (other.hasHeader( ))
              {
-                final Header2
+                final Header
                 subfieldValue
                 = other.getHeader( );
 
                 final boolean hasExistingValue;
                 if ((bitField & 2) == 2
-                    && header != Header2.getDefaultInstance( ))
+                    && header != Header.getDefaultInstance( ))
                 {
                     hasExistingValue = true;
                 }
@@ -917,7 +917,7 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i
 
                 if (hasExistingValue)
                 {
-                    header= Header2.newBuilder(header).mergeFrom(subfieldValue).buildPartial();
+                    header= Header.newBuilder(header).mergeFrom(subfieldValue).buildPartial();
                 }
                 else
                 {
@@ -1197,13 +1197,13 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i
              }
              if (other.hasCursor( ))
              {
-                final Cursor2
+                final Cursor
                 subfieldValue
                 = other.getCursor( );
 
                 final boolean hasExistingValue;
                 if ((bitField & 4096) == 4096
-                    && cursor != Cursor2.getDefaultInstance( ))
+                    && cursor != Cursor.getDefaultInstance( ))
                 {
                     hasExistingValue = true;
                 }
@@ -1214,7 +1214,7 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i
 
                 if (hasExistingValue)
                 {
-                    cursor= Cursor2.newBuilder(cursor).mergeFrom(subfieldValue).buildPartial();
+                    cursor= Cursor.newBuilder(cursor).mergeFrom(subfieldValue).buildPartial();
                 }
                 else
                 {
@@ -1278,13 +1278,13 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i
              }
              if (other.hasContext( ))
              {
-                final Context2
+                final Context
                 subfieldValue
                 = other.getContext( );
 
                 final boolean hasExistingValue;
                 if ((bitField & 32768) == 32768
-                    && context != Context2.getDefaultInstance( ))
+                    && context != Context.getDefaultInstance( ))
                 {
                     hasExistingValue = true;
                 }
@@ -1295,7 +1295,7 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i
 
                 if (hasExistingValue)
                 {
-                    context= Context2.newBuilder(context).mergeFrom(subfieldValue).buildPartial( );
+                    context= Context.newBuilder(context).mergeFrom(subfieldValue).buildPartial( );
                 }
                 else
                 {
@@ -1738,7 +1738,7 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i
 
 
       public final EnvelopeBuilder setContext(
-          final Context2 arg0
+          final Context arg0
           )
       {
           if (arg0 == null)
@@ -1783,7 +1783,7 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i
 
 
       public final EnvelopeBuilder setCursor(
-          final Cursor2 arg0
+          final Cursor arg0
           )
       {
           if (arg0 == null)
@@ -1948,7 +1948,7 @@ public final class EnvelopeBuilder extends com.google.protobuf.jpush.i
 
 
       public final EnvelopeBuilder setHeader(
-          final Header2 arg0
+          final Header arg0
           )
       {
           if (arg0 == null)

@@ -3,8 +3,8 @@ package cn.jpush.protocol.packet;
 import cn.jpush.protocol.Body;
 import cn.jpush.protocol.Bucket;
 import cn.jpush.protocol.Channel;
-import cn.jpush.protocol.Context2;
-import cn.jpush.protocol.Cursor2;
+import cn.jpush.protocol.Context;
+import cn.jpush.protocol.Cursor;
 import cn.jpush.protocol.Digest;
 import cn.jpush.protocol.Envelope;
 import cn.jpush.protocol.EnvelopeBuilder;
@@ -14,7 +14,7 @@ import cn.jpush.model.proto.Frame;
 import cn.jpush.model.proto.FrameBuilder;
 import cn.jpush.model.proto.FrameHeader;
 import cn.jpush.model.proto.FrameHeaderBuilder;
-import cn.jpush.protocol.Header2;
+import cn.jpush.protocol.Header;
 import cn.jpush.protocol.Label;
 import cn.jpush.protocol.MetaInfo;
 import cn.jpush.protocol.Mark;
@@ -292,7 +292,7 @@ public final class Packet {
                     envelopeBuilder.setMeta((MetaInfo) payload);
                     break;
                 case 2:
-                    envelopeBuilder.setHeader((Header2) payload);
+                    envelopeBuilder.setHeader((Header) payload);
                     break;
                 case 3:
                     envelopeBuilder.setBody((Body) payload);
@@ -325,7 +325,7 @@ public final class Packet {
                     envelopeBuilder.setToken((Token) payload);
                     break;
                 case 13:
-                    envelopeBuilder.setCursor((Cursor2) payload);
+                    envelopeBuilder.setCursor((Cursor) payload);
                     break;
                 case 14:
                     envelopeBuilder.setSession((Session) payload);
@@ -334,7 +334,7 @@ public final class Packet {
                     envelopeBuilder.setChannel((Channel) payload);
                     break;
                 case 16:
-                    envelopeBuilder.setContext((Context2) payload);
+                    envelopeBuilder.setContext((Context) payload);
                     break;
                 case 18:
                     envelopeBuilder.setTicket((Ticket) payload);

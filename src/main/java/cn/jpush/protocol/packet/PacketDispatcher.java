@@ -8,7 +8,7 @@ import cn.jpush.android.ServiceState;
 import cn.jpush.android.helpers.SessionHelper;
 import cn.jpush.android.util.AppUtils;
 import cn.jpush.android.util.Logger;
-import cn.jpush.protocol.Cursor2;
+import cn.jpush.protocol.Cursor;
 import cn.jpush.model.proto.Entry;
 import cn.jpush.protocol.Profile;
 import cn.jpush.protocol.Session;
@@ -162,10 +162,10 @@ public final class PacketDispatcher {
                     }
                     break;
                 case 13: {
-                    Cursor2 cursor = (Cursor2) packet.payload;
+                    Cursor cursor = (Cursor) packet.payload;
                     new StringBuilder(strings[3]).append(requestId).append(strings[4]).append(cursor.getId());
                     Logger.debug();
-                    packet.payload = Cursor2.newBuilder().setId(cursor.getId()).setKey(cursor.getKey()).setFlags(cursor.getFlags()).setData(cursor.getData()).build();
+                    packet.payload = Cursor.newBuilder().setId(cursor.getId()).setKey(cursor.getKey()).setFlags(cursor.getFlags()).setData(cursor.getData()).build();
                     Message.obtain(handler, 7501, new PacketEvent(requestId, packet)).sendToTarget();
                     break;
                 }

@@ -20,7 +20,7 @@ import android.os.Message;
 import android.util.Log;
 import cn.jpush.android.ServiceState;
 import cn.jpush.model.proto.Entry;
-import cn.jpush.protocol.Cursor2;
+import cn.jpush.protocol.Cursor;
 import cn.jpush.protocol.Session;
 import cn.jpush.protocol.core.event.PacketEvent;
 import cn.jpush.protocol.core.event.Response;
@@ -83,7 +83,7 @@ public class PacketDispatcherTest {
     @Test
     public void cursorAndSessionReachTheHandlerRebuilt() throws IOException {
         Packet cursorPacket = new Packet(frame(13, "", out -> out.writeByteArray(13, cursor(7, "k", 2, "d"))));
-        Cursor2 sent = (Cursor2) cursorPacket.payload;
+        Cursor sent = (Cursor) cursorPacket.payload;
         dispatch(41, cursorPacket);
         Packet sessionPacket = new Packet(frame(14, "", out -> out.writeByteArray(14, ProtocolTest.message(
                 entries -> entries.writeByteArray(1, entry(1, "a", 5, "v"))))));
@@ -94,7 +94,7 @@ public class PacketDispatcherTest {
         assertEquals(7501, messages.get(0).what);
         PacketEvent event = (PacketEvent) messages.get(0).obj;
         assertEquals(41, event.getRequestId());
-        Cursor2 cursor = (Cursor2) event.getPacket().payload;
+        Cursor cursor = (Cursor) event.getPacket().payload;
         assertNotSame(sent, cursor);
         assertEquals("7 k 2 d", cursor.getId() + " " + cursor.getKey() + " " + cursor.getFlags() + " " + cursor.getData().toStringUtf8());
 

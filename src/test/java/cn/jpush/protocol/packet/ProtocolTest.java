@@ -9,10 +9,10 @@ import static org.junit.Assert.assertTrue;
 import cn.jpush.model.proto.Entry;
 import cn.jpush.model.proto.Frame;
 import cn.jpush.model.proto.FrameHeader;
-import cn.jpush.protocol.Cursor2;
+import cn.jpush.protocol.Cursor;
 import cn.jpush.protocol.Envelope;
 import cn.jpush.protocol.EnvelopeBuilder;
-import cn.jpush.protocol.Header2;
+import cn.jpush.protocol.Header;
 import cn.jpush.protocol.Mark;
 import cn.jpush.protocol.MetaInfo;
 import cn.jpush.protocol.Session;
@@ -83,7 +83,7 @@ public class ProtocolTest {
         assertEquals(3, login.header.getCode());
         assertTrue(login.payload instanceof MetaInfo);
 
-        Cursor2 cursor = (Cursor2) new Packet(frame(13, "", out -> out.writeByteArray(13, cursor(7, "k", 2, "d")))).payload;
+        Cursor cursor = (Cursor) new Packet(frame(13, "", out -> out.writeByteArray(13, cursor(7, "k", 2, "d")))).payload;
         assertEquals(7, cursor.getId());
         assertEquals("k", cursor.getKey());
         assertEquals(2, cursor.getFlags());
@@ -114,7 +114,7 @@ public class ProtocolTest {
 
     @Test
     public void toProtoWritesHeaderAndPayloadField() throws IOException {
-        Packet packet = new Packet(13, 5, 99L, "hi", Cursor2.newBuilder().setId(4).build());
+        Packet packet = new Packet(13, 5, 99L, "hi", Cursor.newBuilder().setId(4).build());
         packet.header = new Packet(frame(1, "", out -> out.writeByteArray(20, profile(6)))).header;
         Frame frame = packet.toProto();
         FrameHeader header = frame.getHeader();
@@ -127,7 +127,7 @@ public class ProtocolTest {
         assertTrue(meta.getHeader().getText().isEmpty());
         assertTrue(meta.getEnvelope().hasMeta());
         assertFalse(meta.getEnvelope().hasProfile());
-        assertTrue(new Packet(2, 1, 0L, null, Header2.getDefaultInstance()).toProto().getEnvelope().hasHeader());
+        assertTrue(new Packet(2, 1, 0L, null, Header.getDefaultInstance()).toProto().getEnvelope().hasHeader());
     }
 
     @Test
@@ -135,13 +135,13 @@ public class ProtocolTest {
         EnvelopeBuilder builder = Envelope.newBuilder().setMeta(MetaInfo.getDefaultInstance());
         assertThrows(NullPointerException.class, () -> builder.setCursor(null));
         assertFalse(builder.build().hasCursor());
-        Envelope mine = builder.setCursor(Cursor2.newBuilder().setId(1).setKey("a").build()).build();
-        Envelope other = Envelope.newBuilder().setCursor(Cursor2.newBuilder().setKey("b").setFlags(3).build())
+        Envelope mine = builder.setCursor(Cursor.newBuilder().setId(1).setKey("a").build()).build();
+        Envelope other = Envelope.newBuilder().setCursor(Cursor.newBuilder().setKey("b").setFlags(3).build())
                 .setMark(Mark.getDefaultInstance()).build();
         Envelope merged = Envelope.newBuilder().mergeFrom(mine).mergeFrom(other).build();
         assertTrue(merged.hasMeta() && merged.hasMark() && merged.hasCursor());
         assertFalse(merged.hasProfile());
-        Cursor2 cursor = merged.getCursor();
+        Cursor cursor = merged.getCursor();
         assertEquals("1 b 3", cursor.getId() + " " + cursor.getKey() + " " + cursor.getFlags());
     }
 
@@ -153,7 +153,7 @@ public class ProtocolTest {
             out.writeInt32(1, 5);
             out.writeByteArray(13, message(second -> second.writeInt32(3, 2)));
         })).getEnvelope();
-        Cursor2 cursor = envelope.getCursor();
+        Cursor cursor = envelope.getCursor();
         assertEquals("7 k 2", cursor.getId() + " " + cursor.getKey() + " " + cursor.getFlags());
         assertFalse(envelope.hasMeta());
     }
