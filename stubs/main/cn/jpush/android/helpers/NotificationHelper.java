@@ -10,7 +10,7 @@ import android.net.Uri;
 import cn.jpush.android.api.PushApi;
 import cn.jpush.android.data.NotificationMessage;
 import cn.jpush.android.util.AppUtils;
-import cn.jpush.android.util.StringUtils2;
+import cn.jpush.android.util.StringUtils;
 
 public final class NotificationHelper {
 
@@ -22,7 +22,7 @@ public final class NotificationHelper {
     /** A notification message from a broadcast's extras, or null when it has nothing to show. */
     public static NotificationMessage buildMessage(Context context, String builderId, String title, String content,
             String uri) {
-        if (StringUtils2.isEmpty(content)) {
+        if (StringUtils.isEmpty(content)) {
             return null;
         }
         NotificationMessage message = new NotificationMessage();
@@ -36,7 +36,7 @@ public final class NotificationHelper {
 
     public static void show(Context context, NotificationMessage message) {
         Intent intent;
-        if (StringUtils2.isEmpty(message.uri)) {
+        if (StringUtils.isEmpty(message.uri)) {
             intent = AppUtils.getMessageIntent(context, message, true);
         } else {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(message.uri)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -48,7 +48,7 @@ public final class NotificationHelper {
 
     /** Whether the package is installed at the version code or later. */
     public static boolean isInstalled(String packageName, int version, Context context) {
-        if (StringUtils2.isEmpty(packageName)) {
+        if (StringUtils.isEmpty(packageName)) {
             return false;
         }
         try {

@@ -11,7 +11,7 @@ import android.os.SystemClock;
 import cn.jpush.android.data.ApkMessage;
 import cn.jpush.android.data.PushMessage;
 import cn.jpush.android.data.TextMessage;
-import cn.jpush.android.util.StringUtils2;
+import cn.jpush.android.util.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +33,7 @@ class NetworkState {
     NetworkState(DownloadService service, PushMessage message, Bundle cache, ResultCallback callback, int retryWaitMs) {
         String path = cache.getString(message.messageId);
         if (path == null || !new File(path).exists()) {
-            if (StringUtils2.isEmpty(message.url)) {
+            if (StringUtils.isEmpty(message.url)) {
                 fail(message, callback, 3);
                 return;
             }

@@ -24,7 +24,7 @@ import cn.jpush.android.helpers.NotificationHelper;
 import cn.jpush.android.util.AppUtils;
 import cn.jpush.android.util.Logger;
 import cn.jpush.android.util.ServiceHelper;
-import cn.jpush.android.util.StringUtils2;
+import cn.jpush.android.util.StringUtils;
 
 import java.io.File;
 
@@ -133,7 +133,7 @@ public class PushReceiver extends BroadcastReceiver {
             Logger.debug();
             MessageSender.reportStatus(msgId, 1100, context);
           }
-          PushApi.openApp(context, !StringUtils2.isEmpty(target) ? target : msgId);
+          PushApi.openApp(context, !StringUtils.isEmpty(target) ? target : msgId);
         }
       } catch (Exception e) {
         e.getMessage();
@@ -185,7 +185,7 @@ public class PushReceiver extends BroadcastReceiver {
       }
 
       String builderId = intent.getStringExtra(strings[30]);
-      if (!StringUtils2.isEmpty(builderId)) {
+      if (!StringUtils.isEmpty(builderId)) {
         String content = intent.getStringExtra(strings[40]);
         String uri = intent.getStringExtra(strings[29]);
         NotificationMessage notificationMessage = NotificationHelper.buildMessage(context, builderId, intent.getStringExtra(strings[0]), content, uri);
@@ -207,7 +207,7 @@ public class PushReceiver extends BroadcastReceiver {
         String msg = intent.getStringExtra(strings[19]);
         int gravity = intent.getIntExtra(strings[51], -1);
         if (gravity != -1) {
-          if (!StringUtils2.isEmpty(msg))
+          if (!StringUtils.isEmpty(msg))
           {
             String prefix = strings[3];
 
@@ -272,7 +272,7 @@ public class PushReceiver extends BroadcastReceiver {
           View v = l.getChildAt(0);
           if ((v instanceof TextView)) {
             TextView tv = (TextView)v;
-            if (!StringUtils2.isEmpty(defaultMsg)) {
+            if (!StringUtils.isEmpty(defaultMsg)) {
               tv.setText(defaultMsg);
             }
 
@@ -285,7 +285,7 @@ public class PushReceiver extends BroadcastReceiver {
       }
 
       String messageId = intent.getStringExtra(strings[47]);
-      if (!StringUtils2.isEmpty(messageId)) {
+      if (!StringUtils.isEmpty(messageId)) {
         String str2 = intent.getStringExtra(strings[1]);
 
         new StringBuilder().append(strings[2]).append(str2);
@@ -301,7 +301,7 @@ public class PushReceiver extends BroadcastReceiver {
         Intent msgIntent = new Intent(strings[17]);
         msgIntent.putExtras(intent.getExtras());
         String pkg = intent.getStringExtra(strings[36]);
-        if (StringUtils2.isEmpty(pkg)) {
+        if (StringUtils.isEmpty(pkg)) {
           pkg = context.getPackageName();
         }
         msgIntent.addCategory(pkg);

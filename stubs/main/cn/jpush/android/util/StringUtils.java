@@ -1,9 +1,9 @@
 // Stand-in for the JPush SDK's string helper (the SDK is not served).
 package cn.jpush.android.util;
 
-public final class StringUtils2 {
+public final class StringUtils {
 
-    private StringUtils2() {
+    private StringUtils() {
     }
 
     public static boolean isEmpty(String s) {
