@@ -42,7 +42,7 @@ public final class Packet {
     int sequence;
     int type;
     int version;
-    Profile header;
+    Profile profile;
     long timestamp;
     Object payload;
     private static final String[] strings;
@@ -58,11 +58,9 @@ public final class Packet {
     }
 
     public Packet(byte[] bytes) throws InvalidProtocolBufferException {
-        FrameHeader frameHeader;
-        Envelope envelope;
         Frame frame = Frame.parseFrom(bytes);
-        frameHeader = frame.getHeader();
-        envelope = frame.getEnvelope();
+        FrameHeader frameHeader = frame.getHeader();
+        Envelope envelope = frame.getEnvelope();
         this.sequence = -1;
         this.type = frameHeader.getType();
         this.version = frameHeader.getVersion();
@@ -70,7 +68,7 @@ public final class Packet {
         if (null != frameHeader.getText()) {
             this.text = frameHeader.getText().toStringUtf8();
         }
-        this.header = envelope.getProfile();
+        this.profile = envelope.getProfile();
         switch (this.type) {
             case 1:
                 this.payload = envelope.getMeta();
@@ -279,12 +277,9 @@ public final class Packet {
             headerBuilder.setText(ByteString.copyFromUtf8(this.text));
         }
         FrameBuilder frameBuilder = Frame.newBuilder().setHeader(headerBuilder.build());
-        int type = this.type;
-        Object payload = this.payload;
-        Profile header = this.header;
         EnvelopeBuilder envelopeBuilder = Envelope.newBuilder();
-        if (header != null) {
-            envelopeBuilder.setProfile(header);
+        if (profile != null) {
+            envelopeBuilder.setProfile(profile);
         }
         if (payload != null) {
             switch (type) {

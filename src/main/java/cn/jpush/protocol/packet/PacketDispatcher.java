@@ -141,7 +141,7 @@ public final class PacketDispatcher {
             Logger.logDebug(strings[6], new StringBuilder(strings[5]).append(type).append(strings[2]).append(requestId).toString());
             switch (type) {
                 case 1: {
-                    Profile profile = packet.header;
+                    Profile profile = packet.profile;
                     if (profile == null || profile.getCode() != 0) {
                         Logger.debug();
                         ServiceState.setLoggedIn(false);
@@ -153,7 +153,7 @@ public final class PacketDispatcher {
                     break;
                 }
                 case 2:
-                    if (packet.header.getCode() != 0) {
+                    if (packet.profile.getCode() != 0) {
                         Logger.error();
                     } else {
                         Logger.debug();

@@ -80,7 +80,7 @@ public class ProtocolTest {
         assertEquals(1, login.version);
         assertEquals(1234L, login.timestamp);
         assertEquals("hi", login.text);
-        assertEquals(3, login.header.getCode());
+        assertEquals(3, login.profile.getCode());
         assertTrue(login.payload instanceof MetaInfo);
 
         Cursor cursor = (Cursor) new Packet(frame(13, "", out -> out.writeByteArray(13, cursor(7, "k", 2, "d")))).payload;
@@ -115,7 +115,7 @@ public class ProtocolTest {
     @Test
     public void toProtoWritesHeaderAndPayloadField() throws IOException {
         Packet packet = new Packet(13, 5, 99L, "hi", Cursor.newBuilder().setId(4).build());
-        packet.header = new Packet(frame(1, "", out -> out.writeByteArray(20, profile(6)))).header;
+        packet.profile = new Packet(frame(1, "", out -> out.writeByteArray(20, profile(6)))).profile;
         Frame frame = packet.toProto();
         FrameHeader header = frame.getHeader();
         assertEquals("13 1 99 hi", header.getType() + " " + header.getVersion() + " " + header.getTimestamp() + " " + header.getText().toStringUtf8());
