@@ -37,7 +37,7 @@ public class UpdateApp extends AsyncTask<JSONObject, Void, Void> {
     }
 
     public void checkUpdateDaily() {
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences("Settings", 0);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences("Settings", Context.MODE_PRIVATE);
         long lastUpdate = sharedPreferences.getLong("lastUpdate", -1L);
         long now = (new Date()).getTime();
         if (lastUpdate > 0 && now - lastUpdate < MILLS_OF_A_DAY) {
@@ -83,7 +83,7 @@ public class UpdateApp extends AsyncTask<JSONObject, Void, Void> {
 
                 File file = new File(apkPath());
                 // the stored version names the APK only once this download is whole
-                mContext.getSharedPreferences("Settings", 0).edit().remove("updatedVersion").commit();
+                mContext.getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().remove("updatedVersion").commit();
                 if (file.exists()) {
                     file.delete();
                 }
@@ -96,7 +96,7 @@ public class UpdateApp extends AsyncTask<JSONObject, Void, Void> {
                 }
                 fos.close();
                 is.close();
-                mContext.getSharedPreferences("Settings", 0).edit().putInt("updatedVersion", version).commit();
+                mContext.getSharedPreferences("Settings", Context.MODE_PRIVATE).edit().putInt("updatedVersion", version).commit();
                 Log.d("JAVA_ACTIVITY", "new version download success");
             } catch (Exception e) {
                 Log.d("JAVA_ACTIVITY", e.toString());
@@ -112,7 +112,7 @@ public class UpdateApp extends AsyncTask<JSONObject, Void, Void> {
     }
 
     public String getNewApkPath() {
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences("Settings", 0);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences("Settings", Context.MODE_PRIVATE);
         int version = sharedPreferences.getInt("updatedVersion", -1);
         if (version != -1 && version > APP_VERSION) {
             Log.d("JAVA_ACTIVITY", "new version is ready. version:" + version);

@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -84,13 +85,13 @@ public class DownloadService extends IntentService {
         int progress;
         String contentText = strings[15];
         Intent intent;
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             if (notification == null) {
                 notification = new Notification();
                 notification.icon = android.R.drawable.stat_sys_download;
                 notification.when = System.currentTimeMillis();
-                notification.flags = 0x2;
-                notification.defaults = 0x4;
+                notification.flags = Notification.FLAG_ONGOING_EVENT;
+                notification.defaults = Notification.DEFAULT_LIGHTS;
                 intent = new Intent();
                 PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), notificationId, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
@@ -201,7 +202,7 @@ public class DownloadService extends IntentService {
     static void notifyDownloadFailure(DownloadService service, int notificationId, PushMessage message, int status) {
         if (status != 0) {
             if (!message.isSilent()) {
-                int flags = 4;
+                int flags = Notification.FLAG_INSISTENT;
                 String contentText;
                 if (2 != status) {
                     if (3 != status) {
@@ -209,7 +210,7 @@ public class DownloadService extends IntentService {
                             return;
                         }
                         contentText = strings[1];
-                        flags = 2;
+                        flags = Notification.FLAG_ONGOING_EVENT;
                     } else {
                         contentText = strings[3];
                     }
@@ -226,7 +227,7 @@ public class DownloadService extends IntentService {
                 PendingIntent pendingIntent = PendingIntent.getService(service, notificationId, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 Notification failureNotification;
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     failureNotification = new Notification();
                     failureNotification.icon = android.R.drawable.stat_sys_download_done;
                     failureNotification.when = System.currentTimeMillis();
@@ -263,7 +264,7 @@ public class DownloadService extends IntentService {
                 String label = !apk.useCustomLabel ? strings[6] : apk.label;
                 PackageInfo info = null;
                 try {
-                    info = service.getPackageManager().getPackageArchiveInfo(path, 16384);
+                    info = service.getPackageManager().getPackageArchiveInfo(path, PackageManager.GET_CONFIGURATIONS);
                 } catch (Exception e) {
                     Logger.logException();
                 }
@@ -379,7 +380,7 @@ public class DownloadService extends IntentService {
             if (Environment.getExternalStorageState().equals(strings[18])) {
             } else {
                 Logger.warn();
-                statusHandler.sendEmptyMessage(0);
+                statusHandler.sendEmptyMessage(StatusHandler.NO_STORAGE);
 
                 return;
             }

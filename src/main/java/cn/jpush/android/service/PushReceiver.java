@@ -3,9 +3,11 @@ package cn.jpush.android.service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -163,7 +165,7 @@ public class PushReceiver extends BroadcastReceiver {
 
       ApkMessage apkMsgExt = (ApkMessage)msgExt;
       Intent installIntent = new Intent();
-      installIntent.addFlags(268435456);
+      installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       installIntent.setAction(strings[41]);
       installIntent.setDataAndType(Uri.fromFile(new File(apkMsgExt.apkPath)), strings[6]);
       context.startActivity(installIntent);
@@ -234,17 +236,17 @@ public class PushReceiver extends BroadcastReceiver {
 
             int start = prefix.length();
             int end = start + msg.length();
-            ssb.setSpan(new ForegroundColorSpan(-13527041), start, end, 33);
+            ssb.setSpan(new ForegroundColorSpan(-13527041), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             start = end + 2;
             end = start + middle.length() - 2;
-            ssb.setSpan(new ForegroundColorSpan(-13527041), start, end, 33);
+            ssb.setSpan(new ForegroundColorSpan(-13527041), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             start = end + separator.length();
             end = start + suffix.length();
-            ssb.setSpan(new ForegroundColorSpan(-13527041), start, end, 33);
+            ssb.setSpan(new ForegroundColorSpan(-13527041), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            Toast toast = Toast.makeText(context, msg, 1);
+            Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
             View toastView = toast.getView();
             if ((toastView instanceof LinearLayout)) {
               LinearLayout l = (LinearLayout)toastView;
@@ -265,7 +267,7 @@ public class PushReceiver extends BroadcastReceiver {
           return;
         }
         String defaultMsg = intent.getStringExtra(strings[4]);
-        Toast toast = Toast.makeText(context, msg, 1);
+        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
         View toastView = toast.getView();
         if ((toastView instanceof LinearLayout)) {
           LinearLayout l = (LinearLayout)toastView;
@@ -323,7 +325,7 @@ public class PushReceiver extends BroadcastReceiver {
 
       Logger.debug();
 
-      if ((2 == networkInfo.getType()) || (3 == networkInfo.getType())) {
+      if ((ConnectivityManager.TYPE_MOBILE_MMS == networkInfo.getType()) || (ConnectivityManager.TYPE_MOBILE_SUPL == networkInfo.getType())) {
         Logger.debug();
         return;
       }
