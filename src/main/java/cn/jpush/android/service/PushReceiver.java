@@ -138,7 +138,6 @@ public class PushReceiver extends BroadcastReceiver {
           PushApi.openApp(context, !StringUtils.isEmpty(target) ? target : msgId);
         }
       } catch (Exception e) {
-        e.getMessage();
         Logger.error();
       }
     } else if (action.equals(strings[43])) {
@@ -171,8 +170,6 @@ public class PushReceiver extends BroadcastReceiver {
       context.startActivity(installIntent);
     } else if (action.startsWith(strings[21])) {
       int connectivity = intent.getIntExtra(strings[38], 0);
-
-      new StringBuilder().append(strings[15]).append(connectivity);
       Logger.debug();
 
       if (connectivity == 0) {
@@ -289,12 +286,9 @@ public class PushReceiver extends BroadcastReceiver {
       String messageId = intent.getStringExtra(strings[47]);
       if (!StringUtils.isEmpty(messageId)) {
         String str2 = intent.getStringExtra(strings[1]);
-
-        new StringBuilder().append(strings[2]).append(str2);
         Logger.debug();
-        int isEmpty = (str2 != null && "".equals(str2)) ? 1 : 0;
 
-        if (1 != isEmpty) {
+        if (!"".equals(str2)) {
           MessageSender.reportStatus(messageId, 1000, context);
         }
       }
@@ -307,7 +301,6 @@ public class PushReceiver extends BroadcastReceiver {
           pkg = context.getPackageName();
         }
         msgIntent.addCategory(pkg);
-        new StringBuilder().append(strings[20]).append(pkg);
         Logger.info();
         context.sendBroadcast(msgIntent, new StringBuilder().append(pkg).append(strings[14]).toString());
       } else {
@@ -315,13 +308,11 @@ public class PushReceiver extends BroadcastReceiver {
         AppUtils.reportMissingReceiver(context);
       }
     } else if (action.equalsIgnoreCase(strings[32])) {
-      NetworkInfo networkInfo = (NetworkInfo)intent.getParcelableExtra(strings[44]);
+      NetworkInfo networkInfo = intent.getParcelableExtra(strings[44]);
       if (networkInfo == null) {
         Logger.warn();
         return;
       }
-
-      new StringBuilder().append(strings[5]).append(networkInfo.toString());
 
       Logger.debug();
 
@@ -355,8 +346,6 @@ public class PushReceiver extends BroadcastReceiver {
         }
         else
         {
-          new StringBuilder().append(strings[9]).append(networkInfo.getState()).append(strings[24]);
-
           Logger.debug();
         }
       }

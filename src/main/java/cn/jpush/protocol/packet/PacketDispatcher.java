@@ -163,7 +163,6 @@ public final class PacketDispatcher {
                     break;
                 case 13: {
                     Cursor cursor = (Cursor) packet.payload;
-                    new StringBuilder(strings[3]).append(requestId).append(strings[4]).append(cursor.getId());
                     Logger.debug();
                     packet.payload = Cursor.newBuilder().setId(cursor.getId()).setKey(cursor.getKey()).setFlags(cursor.getFlags()).setData(cursor.getData()).build();
                     Message.obtain(handler, 7501, new PacketEvent(requestId, packet)).sendToTarget();
@@ -182,12 +181,10 @@ public final class PacketDispatcher {
     }
 
     private static void handleList(Handler handler, long requestId, Packet packet) {
-        new StringBuilder(strings[7]).append(requestId);
         Logger.debug();
         Session session = (Session) packet.payload;
         SessionBuilder sessionBuilder = Session.newBuilder();
         for (Entry entry : session.getEntries()) {
-            new StringBuilder(strings[8]).append(entry.getId());
             Logger.verbose();
             sessionBuilder.addEntry(Entry.newBuilder().setId(entry.getId()).setName(entry.getName()).setType(entry.getType()).setValue(entry.getValue()).build());
         }
