@@ -99,9 +99,9 @@ public class DownloadService extends IntentService {
             }
             contentTitle = message.title;
 
-            progress = (int) ((((float) received) / ((float) total)) * 100);
+            progress = (int) ((float) received / total * 100);
 
-            if (!(total <= 0)) {
+            if (total > 0) {
                 contentText += progress + "";
             }
 
@@ -139,9 +139,9 @@ public class DownloadService extends IntentService {
             }
             contentTitle = message.title;
 
-            progress = (int) ((((float) received) / ((float) total)) * 100);
+            progress = (int) ((float) received / total * 100);
 
-            if (!(total <= 0)) {
+            if (total > 0) {
                 contentText += progress + "";
             }
 
@@ -257,7 +257,6 @@ public class DownloadService extends IntentService {
                     service.showResult(message, false);
                     return;
                 }
-                new StringBuilder(strings[5]).append(path);
                 Logger.debug();
             } else {
                 ApkMessage apk = (ApkMessage) message;
@@ -297,12 +296,10 @@ public class DownloadService extends IntentService {
     }
 
     public static void dispatchPending(Context context) {
-        int size = pendingDownloads.size();
-        new StringBuilder(strings[16]).append(size);
         Logger.debug();
 
         PushMessage pendingMessage = null;
-        ArrayList<PushMessage> tmp = new ArrayList<PushMessage>();
+        ArrayList<PushMessage> notReady = new ArrayList<PushMessage>();
 
         while (true) {
             pendingMessage = pendingDownloads.poll();
@@ -311,18 +308,17 @@ public class DownloadService extends IntentService {
 
             if (!pendingMessage.readyToDownload) {
                 Logger.verbose();
-                tmp.add(pendingMessage);
+                notReady.add(pendingMessage);
 
                 continue;
             }
 
-            new StringBuilder(strings[17]).append(pendingMessage.messageId);
             Logger.debug();
 
             ServiceInterface.startDownload(context, pendingMessage);
         }
 
-        for (PushMessage message : tmp) {
+        for (PushMessage message : notReady) {
             pendingDownloads.offer(message);
         }
 
@@ -377,8 +373,7 @@ public class DownloadService extends IntentService {
 
         currentTask = (PushMessage) intent.getSerializableExtra(strings[2]);
         if (currentTask != null) {
-            if (Environment.getExternalStorageState().equals(strings[18])) {
-            } else {
+            if (!Environment.getExternalStorageState().equals(strings[18])) {
                 Logger.warn();
                 statusHandler.sendEmptyMessage(StatusHandler.NO_STORAGE);
 
@@ -389,10 +384,10 @@ public class DownloadService extends IntentService {
                 return;
             }
             if (currentTask.needReport) {
-                MessageSender.sendStatus(currentTask.messageId, 1012, DownloadService.this);
+                MessageSender.sendStatus(currentTask.messageId, 1012, this);
             }
 
-            boolean doC2d = false;
+            boolean quiet = false;
 
             if (!pendingDownloads.contains(currentTask)) {
                 pendingDownloads.offer(currentTask);
@@ -400,24 +395,24 @@ public class DownloadService extends IntentService {
 
             int notificationId = PushApi.getNotificationId(currentTask, 1);
             if (currentTask.isSilent()) {
-                doC2d = true;
+                quiet = true;
             } else if (currentTask.isApk()) {
-                ApkMessage fm = (ApkMessage) currentTask;
+                ApkMessage apk = (ApkMessage) currentTask;
                 boolean installedAndShow = false;
-                if (NotificationHelper.isInstalled(fm.checkPackage, fm.checkVersion, this)) {
+                if (NotificationHelper.isInstalled(apk.checkPackage, apk.checkVersion, this)) {
                     installedAndShow = true;
                 } else {
                     showProgress(currentTask, notificationId, 0, 0);
                 }
 
-                doC2d = installedAndShow || currentTask.isTextMessage();
+                quiet = installedAndShow || currentTask.isTextMessage();
             } else if (currentTask.isTextMessage()) {
-                doC2d = true;
+                quiet = true;
             }
 
             Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
 
-            new NetworkState(this, currentTask, cacheBundle, new ResultCallback(this, doC2d, notificationId), 3000);
+            new NetworkState(this, currentTask, cacheBundle, new ResultCallback(this, quiet, notificationId), 3000);
 
         } else {
             Logger.warn();
