@@ -66,36 +66,36 @@ public class ContactsManager extends ReactContextBaseJavaModule {
 
         ContentResolver resolver = getReactApplicationContext().getContentResolver();
         // 获取手机联系人
-        Cursor phoneCursor = resolver.query(CONTACTS_URI,
+        Cursor contactsCursor = resolver.query(CONTACTS_URI,
                 null,
                 null,
                 null,
                 null);
 
-        if (phoneCursor.getCount() == 0) {
+        if (contactsCursor.getCount() == 0) {
             res.putString(STATUS, "FAILED");
             res.putString(MSG, "No permission or has not contacts");
         } else {
 
-            while (phoneCursor.moveToNext()) {
+            while (contactsCursor.moveToNext()) {
                 //得到联系人ID
-                int contactId = phoneCursor
-                        .getInt(phoneCursor.getColumnIndex(_ID));
+                int contactId = contactsCursor
+                        .getInt(contactsCursor.getColumnIndex(_ID));
                 //得到联系人名称
-                String contactName = phoneCursor
-                        .getString(phoneCursor.getColumnIndex(DISPLAY_NAME));
+                String contactName = contactsCursor
+                        .getString(contactsCursor.getColumnIndex(DISPLAY_NAME));
 
-                String CONTACTS_ITEM_URI = CONTACT_ID + "=" + contactId;
+                String phoneSelection = CONTACT_ID + "=" + contactId;
 
                 //通过 HAS_PHONE_NUMBER 字段判断联系人是否有号码
-                int phoneCount = phoneCursor.getInt(phoneCursor
+                int phoneCount = contactsCursor.getInt(contactsCursor
                         .getColumnIndex(HAS_PHONE_NUMBER));
 
                 if (phoneCount > 0) {
                     //得到手机号码
                     Cursor phones = resolver.query(PHONES_URI,
                             null,
-                            CONTACTS_ITEM_URI,
+                            phoneSelection,
                             null,
                             null);
 
@@ -130,7 +130,7 @@ public class ContactsManager extends ReactContextBaseJavaModule {
             res.putString(STATUS, "SUCCESS");
             res.putString(CONTACTS, contacts);
         }
-        phoneCursor.close();
+        contactsCursor.close();
 
         return res;
     }

@@ -78,7 +78,7 @@ public class DirectoryManager extends ReactContextBaseJavaModule {
 
                 totalFileSize = urlConnection.getContentLength();
                 downLoadFileSize = 0;
-                int temp = 0;
+                int lastProgress = 0;
 
                 input = urlConnection.getInputStream();
                 output = ElderixApplication.getContext()
@@ -91,10 +91,10 @@ public class DirectoryManager extends ReactContextBaseJavaModule {
                     output.write(buffer, 0, count);
 
                     downLoadFileSize += count;
-                    int i = (int) ((float) downLoadFileSize / totalFileSize * 100);
-                    if (i - temp >= 1) {
-                        publishProgress(i);
-                        temp = i;
+                    int progress = (int) ((float) downLoadFileSize / totalFileSize * 100);
+                    if (progress - lastProgress >= 1) {
+                        publishProgress(progress);
+                        lastProgress = progress;
                     }
                 }
                 input.close();
@@ -292,7 +292,7 @@ public class DirectoryManager extends ReactContextBaseJavaModule {
         }
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setAction(android.content.Intent.ACTION_VIEW);
+        intent.setAction(Intent.ACTION_VIEW);
         String type = getMIMEType(file);
         intent.setDataAndType(Uri.fromFile(file), type);
 

@@ -104,8 +104,8 @@ public class JPushReceiver extends BroadcastReceiver {
       Log.d(TAG, "接收到推送的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
       this.handleMessage(context, bundle);
     } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(action)) {
-      int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-      Log.d(TAG, "接收到推送通知，通知的ID: " + notifactionId);
+      int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+      Log.d(TAG, "接收到推送通知，通知的ID: " + notificationId);
     } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(action)) {
       Log.d(TAG, "用户点击打开了通知");
     } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(action)) {

@@ -362,9 +362,9 @@ public class LoginManager extends ReactContextBaseJavaModule {
     sendAppStateChangeEvent(WECHAT_REGISTER_NEW_USER_EVENT, params);
   }
 
-  public void sendAppStateChangeEvent(String status, @Nullable WritableMap params) {
+  public void sendAppStateChangeEvent(String eventName, @Nullable WritableMap params) {
     getReactApplicationContext()
       .getJSModule(RCTNativeAppEventEmitter.class)
-      .emit(status, params);
+      .emit(eventName, params);
   }
 }

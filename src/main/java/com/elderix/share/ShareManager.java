@@ -71,9 +71,9 @@ public class ShareManager extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void sendToWechatWithDocumentUrl(String message, String scene, String subject) {
+    public void sendToWechatWithDocumentUrl(String documentUrl, String scene, String subject) {
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = message;
+        webpage.webpageUrl = documentUrl;
         WXMediaMessage msg = new WXMediaMessage(webpage);
 
         msg.title = subject;

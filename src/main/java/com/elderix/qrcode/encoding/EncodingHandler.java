@@ -22,10 +22,10 @@ public final class EncodingHandler {
         int height = matrix.getHeight();
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; ++y) {
-            int offet = y * width;
+            int offset = y * width;
             for (int j = 0; j < width; ++j) {
                 if (matrix.get(j, y)) {
-                    pixels[offet + j] = BLACK;
+                    pixels[offset + j] = BLACK;
                 }
             }
         }
