@@ -42,8 +42,7 @@ public class JPushUtil {
 
   public static String getNotificationDID() {
     SharedPreferences sharedPref = ElderixApplication.getContext().getSharedPreferences(JPushUtil.NOTIFICATION_SHARED_PREF, Context.MODE_PRIVATE);
-    String DID = sharedPref.getString("DID", "");
-    return DID;
+    return sharedPref.getString("DID", "");
   }
 
   /**

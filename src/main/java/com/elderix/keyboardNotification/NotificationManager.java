@@ -19,7 +19,7 @@ public class NotificationManager extends ReactContextBaseJavaModule {
   public void getKeyboardHeigthWithCallback(Callback callback){
     Activity activity = getCurrentActivity();
     if (activity != null) {
-      FrameLayout parentLayout = (FrameLayout)activity.getWindow().findViewById(android.R.id.content);
+      FrameLayout parentLayout = activity.getWindow().findViewById(android.R.id.content);
       int parentHeight = parentLayout.getHeight();
       Rect r = new Rect();
       activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);

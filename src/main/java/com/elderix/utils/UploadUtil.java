@@ -70,7 +70,6 @@ public class UploadUtil {
             @Override
             public void onProgress(long bytesWritten, long totalSize) {
                 super.onProgress(bytesWritten, totalSize);
-                double percent = (bytesWritten * 1.0) / totalSize;
                 Log.e("上传 Progress>>>>>", "" + bytesWritten + " / " + totalSize);
             }
         });
