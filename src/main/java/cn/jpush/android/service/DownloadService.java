@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -84,13 +85,13 @@ public class DownloadService extends IntentService {
         int progress;
         String contentText = strings[15];
         Intent intent;
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             if (notification == null) {
                 notification = new Notification();
                 notification.icon = android.R.drawable.stat_sys_download;
                 notification.when = System.currentTimeMillis();
-                notification.flags = 0x2;
-                notification.defaults = 0x4;
+                notification.flags = Notification.FLAG_ONGOING_EVENT;
+                notification.defaults = Notification.DEFAULT_LIGHTS;
                 intent = new Intent();
                 PendingIntent mPendingIntent = PendingIntent.getActivity(getApplicationContext(), notificationId, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
@@ -98,9 +99,9 @@ public class DownloadService extends IntentService {
             }
             contentTitle = message.title;
 
-            progress = (int) ((((float) received) / ((float) total)) * 100);
+            progress = (int) ((float) received / total * 100);
 
-            if (!(total <= 0)) {
+            if (total > 0) {
                 contentText += progress + "";
             }
 
@@ -138,9 +139,9 @@ public class DownloadService extends IntentService {
             }
             contentTitle = message.title;
 
-            progress = (int) ((((float) received) / ((float) total)) * 100);
+            progress = (int) ((float) received / total * 100);
 
-            if (!(total <= 0)) {
+            if (total > 0) {
                 contentText += progress + "";
             }
 
@@ -201,7 +202,7 @@ public class DownloadService extends IntentService {
     static void notifyDownloadFailure(DownloadService service, int notificationId, PushMessage message, int status) {
         if (status != 0) {
             if (!message.isSilent()) {
-                int flags = 4;
+                int flags = Notification.FLAG_INSISTENT;
                 String contentText;
                 if (2 != status) {
                     if (3 != status) {
@@ -209,7 +210,7 @@ public class DownloadService extends IntentService {
                             return;
                         }
                         contentText = strings[1];
-                        flags = 2;
+                        flags = Notification.FLAG_ONGOING_EVENT;
                     } else {
                         contentText = strings[3];
                     }
@@ -226,7 +227,7 @@ public class DownloadService extends IntentService {
                 PendingIntent pendingIntent = PendingIntent.getService(service, notificationId, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 Notification failureNotification;
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     failureNotification = new Notification();
                     failureNotification.icon = android.R.drawable.stat_sys_download_done;
                     failureNotification.when = System.currentTimeMillis();
@@ -256,14 +257,13 @@ public class DownloadService extends IntentService {
                     service.showResult(message, false);
                     return;
                 }
-                new StringBuilder(strings[5]).append(path);
                 Logger.debug();
             } else {
                 ApkMessage apk = (ApkMessage) message;
                 String label = !apk.useCustomLabel ? strings[6] : apk.label;
                 PackageInfo info = null;
                 try {
-                    info = service.getPackageManager().getPackageArchiveInfo(path, 16384);
+                    info = service.getPackageManager().getPackageArchiveInfo(path, PackageManager.GET_CONFIGURATIONS);
                 } catch (Exception e) {
                     Logger.logException();
                 }
@@ -296,12 +296,10 @@ public class DownloadService extends IntentService {
     }
 
     public static void dispatchPending(Context context) {
-        int size = pendingDownloads.size();
-        new StringBuilder(strings[16]).append(size);
         Logger.debug();
 
         PushMessage pendingMessage = null;
-        ArrayList<PushMessage> tmp = new ArrayList<PushMessage>();
+        ArrayList<PushMessage> notReady = new ArrayList<PushMessage>();
 
         while (true) {
             pendingMessage = pendingDownloads.poll();
@@ -310,18 +308,17 @@ public class DownloadService extends IntentService {
 
             if (!pendingMessage.readyToDownload) {
                 Logger.verbose();
-                tmp.add(pendingMessage);
+                notReady.add(pendingMessage);
 
                 continue;
             }
 
-            new StringBuilder(strings[17]).append(pendingMessage.messageId);
             Logger.debug();
 
             ServiceInterface.startDownload(context, pendingMessage);
         }
 
-        for (PushMessage message : tmp) {
+        for (PushMessage message : notReady) {
             pendingDownloads.offer(message);
         }
 
@@ -376,10 +373,9 @@ public class DownloadService extends IntentService {
 
         currentTask = (PushMessage) intent.getSerializableExtra(strings[2]);
         if (currentTask != null) {
-            if (Environment.getExternalStorageState().equals(strings[18])) {
-            } else {
+            if (!Environment.getExternalStorageState().equals(strings[18])) {
                 Logger.warn();
-                statusHandler.sendEmptyMessage(0);
+                statusHandler.sendEmptyMessage(StatusHandler.NO_STORAGE);
 
                 return;
             }
@@ -388,10 +384,10 @@ public class DownloadService extends IntentService {
                 return;
             }
             if (currentTask.needReport) {
-                MessageSender.sendStatus(currentTask.messageId, 1012, DownloadService.this);
+                MessageSender.sendStatus(currentTask.messageId, 1012, this);
             }
 
-            boolean doC2d = false;
+            boolean quiet = false;
 
             if (!pendingDownloads.contains(currentTask)) {
                 pendingDownloads.offer(currentTask);
@@ -399,24 +395,24 @@ public class DownloadService extends IntentService {
 
             int notificationId = PushApi.getNotificationId(currentTask, 1);
             if (currentTask.isSilent()) {
-                doC2d = true;
+                quiet = true;
             } else if (currentTask.isApk()) {
-                ApkMessage fm = (ApkMessage) currentTask;
+                ApkMessage apk = (ApkMessage) currentTask;
                 boolean installedAndShow = false;
-                if (NotificationHelper.isInstalled(fm.checkPackage, fm.checkVersion, this)) {
+                if (NotificationHelper.isInstalled(apk.checkPackage, apk.checkVersion, this)) {
                     installedAndShow = true;
                 } else {
                     showProgress(currentTask, notificationId, 0, 0);
                 }
 
-                doC2d = installedAndShow || currentTask.isTextMessage();
+                quiet = installedAndShow || currentTask.isTextMessage();
             } else if (currentTask.isTextMessage()) {
-                doC2d = true;
+                quiet = true;
             }
 
             Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
 
-            new NetworkState(this, currentTask, cacheBundle, new ResultCallback(this, doC2d, notificationId), 3000);
+            new NetworkState(this, currentTask, cacheBundle, new ResultCallback(this, quiet, notificationId), 3000);
 
         } else {
             Logger.warn();

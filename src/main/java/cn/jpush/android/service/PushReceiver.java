@@ -3,9 +3,11 @@ package cn.jpush.android.service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -24,7 +26,7 @@ import cn.jpush.android.helpers.NotificationHelper;
 import cn.jpush.android.util.AppUtils;
 import cn.jpush.android.util.Logger;
 import cn.jpush.android.util.ServiceHelper;
-import cn.jpush.android.util.StringUtils2;
+import cn.jpush.android.util.StringUtils;
 
 import java.io.File;
 
@@ -133,10 +135,9 @@ public class PushReceiver extends BroadcastReceiver {
             Logger.debug();
             MessageSender.reportStatus(msgId, 1100, context);
           }
-          PushApi.openApp(context, !StringUtils2.isEmpty(target) ? target : msgId);
+          PushApi.openApp(context, !StringUtils.isEmpty(target) ? target : msgId);
         }
       } catch (Exception e) {
-        e.getMessage();
         Logger.error();
       }
     } else if (action.equals(strings[43])) {
@@ -163,14 +164,12 @@ public class PushReceiver extends BroadcastReceiver {
 
       ApkMessage apkMsgExt = (ApkMessage)msgExt;
       Intent installIntent = new Intent();
-      installIntent.addFlags(268435456);
+      installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       installIntent.setAction(strings[41]);
       installIntent.setDataAndType(Uri.fromFile(new File(apkMsgExt.apkPath)), strings[6]);
       context.startActivity(installIntent);
     } else if (action.startsWith(strings[21])) {
       int connectivity = intent.getIntExtra(strings[38], 0);
-
-      new StringBuilder().append(strings[15]).append(connectivity);
       Logger.debug();
 
       if (connectivity == 0) {
@@ -185,7 +184,7 @@ public class PushReceiver extends BroadcastReceiver {
       }
 
       String builderId = intent.getStringExtra(strings[30]);
-      if (!StringUtils2.isEmpty(builderId)) {
+      if (!StringUtils.isEmpty(builderId)) {
         String content = intent.getStringExtra(strings[40]);
         String uri = intent.getStringExtra(strings[29]);
         NotificationMessage notificationMessage = NotificationHelper.buildMessage(context, builderId, intent.getStringExtra(strings[0]), content, uri);
@@ -207,7 +206,7 @@ public class PushReceiver extends BroadcastReceiver {
         String msg = intent.getStringExtra(strings[19]);
         int gravity = intent.getIntExtra(strings[51], -1);
         if (gravity != -1) {
-          if (!StringUtils2.isEmpty(msg))
+          if (!StringUtils.isEmpty(msg))
           {
             String prefix = strings[3];
 
@@ -234,17 +233,17 @@ public class PushReceiver extends BroadcastReceiver {
 
             int start = prefix.length();
             int end = start + msg.length();
-            ssb.setSpan(new ForegroundColorSpan(-13527041), start, end, 33);
+            ssb.setSpan(new ForegroundColorSpan(-13527041), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             start = end + 2;
             end = start + middle.length() - 2;
-            ssb.setSpan(new ForegroundColorSpan(-13527041), start, end, 33);
+            ssb.setSpan(new ForegroundColorSpan(-13527041), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             start = end + separator.length();
             end = start + suffix.length();
-            ssb.setSpan(new ForegroundColorSpan(-13527041), start, end, 33);
+            ssb.setSpan(new ForegroundColorSpan(-13527041), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            Toast toast = Toast.makeText(context, msg, 1);
+            Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
             View toastView = toast.getView();
             if ((toastView instanceof LinearLayout)) {
               LinearLayout l = (LinearLayout)toastView;
@@ -265,14 +264,14 @@ public class PushReceiver extends BroadcastReceiver {
           return;
         }
         String defaultMsg = intent.getStringExtra(strings[4]);
-        Toast toast = Toast.makeText(context, msg, 1);
+        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
         View toastView = toast.getView();
         if ((toastView instanceof LinearLayout)) {
           LinearLayout l = (LinearLayout)toastView;
           View v = l.getChildAt(0);
           if ((v instanceof TextView)) {
             TextView tv = (TextView)v;
-            if (!StringUtils2.isEmpty(defaultMsg)) {
+            if (!StringUtils.isEmpty(defaultMsg)) {
               tv.setText(defaultMsg);
             }
 
@@ -285,14 +284,11 @@ public class PushReceiver extends BroadcastReceiver {
       }
 
       String messageId = intent.getStringExtra(strings[47]);
-      if (!StringUtils2.isEmpty(messageId)) {
+      if (!StringUtils.isEmpty(messageId)) {
         String str2 = intent.getStringExtra(strings[1]);
-
-        new StringBuilder().append(strings[2]).append(str2);
         Logger.debug();
-        int isEmpty = (str2 != null && "".equals(str2)) ? 1 : 0;
 
-        if (1 != isEmpty) {
+        if (!"".equals(str2)) {
           MessageSender.reportStatus(messageId, 1000, context);
         }
       }
@@ -301,11 +297,10 @@ public class PushReceiver extends BroadcastReceiver {
         Intent msgIntent = new Intent(strings[17]);
         msgIntent.putExtras(intent.getExtras());
         String pkg = intent.getStringExtra(strings[36]);
-        if (StringUtils2.isEmpty(pkg)) {
+        if (StringUtils.isEmpty(pkg)) {
           pkg = context.getPackageName();
         }
         msgIntent.addCategory(pkg);
-        new StringBuilder().append(strings[20]).append(pkg);
         Logger.info();
         context.sendBroadcast(msgIntent, new StringBuilder().append(pkg).append(strings[14]).toString());
       } else {
@@ -313,17 +308,15 @@ public class PushReceiver extends BroadcastReceiver {
         AppUtils.reportMissingReceiver(context);
       }
     } else if (action.equalsIgnoreCase(strings[32])) {
-      NetworkInfo networkInfo = (NetworkInfo)intent.getParcelableExtra(strings[44]);
+      NetworkInfo networkInfo = intent.getParcelableExtra(strings[44]);
       if (networkInfo == null) {
         Logger.warn();
         return;
       }
 
-      new StringBuilder().append(strings[5]).append(networkInfo.toString());
-
       Logger.debug();
 
-      if ((2 == networkInfo.getType()) || (3 == networkInfo.getType())) {
+      if ((ConnectivityManager.TYPE_MOBILE_MMS == networkInfo.getType()) || (ConnectivityManager.TYPE_MOBILE_SUPL == networkInfo.getType())) {
         Logger.debug();
         return;
       }
@@ -353,8 +346,6 @@ public class PushReceiver extends BroadcastReceiver {
         }
         else
         {
-          new StringBuilder().append(strings[9]).append(networkInfo.getState()).append(strings[24]);
-
           Logger.debug();
         }
       }

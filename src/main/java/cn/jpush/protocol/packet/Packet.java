@@ -3,8 +3,8 @@ package cn.jpush.protocol.packet;
 import cn.jpush.protocol.Body;
 import cn.jpush.protocol.Bucket;
 import cn.jpush.protocol.Channel;
-import cn.jpush.protocol.Context2;
-import cn.jpush.protocol.Cursor2;
+import cn.jpush.protocol.Context;
+import cn.jpush.protocol.Cursor;
 import cn.jpush.protocol.Digest;
 import cn.jpush.protocol.Envelope;
 import cn.jpush.protocol.EnvelopeBuilder;
@@ -14,7 +14,7 @@ import cn.jpush.model.proto.Frame;
 import cn.jpush.model.proto.FrameBuilder;
 import cn.jpush.model.proto.FrameHeader;
 import cn.jpush.model.proto.FrameHeaderBuilder;
-import cn.jpush.protocol.Header2;
+import cn.jpush.protocol.Header;
 import cn.jpush.protocol.Label;
 import cn.jpush.protocol.MetaInfo;
 import cn.jpush.protocol.Mark;
@@ -33,8 +33,8 @@ import cn.jpush.protocol.Trailer;
 import cn.jpush.protocol.Vector;
 import cn.jpush.protocol.Weight;
 import cn.jpush.protocol.core.util.ProtocolLogger;
-import com.google.protobuf.jpush.ByteString;
-import com.google.protobuf.jpush.InvalidProtocolBufferException;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 public final class Packet {
     String tag;
@@ -42,7 +42,7 @@ public final class Packet {
     int sequence;
     int type;
     int version;
-    Profile header;
+    Profile profile;
     long timestamp;
     Object payload;
     private static final String[] strings;
@@ -58,11 +58,9 @@ public final class Packet {
     }
 
     public Packet(byte[] bytes) throws InvalidProtocolBufferException {
-        FrameHeader frameHeader;
-        Envelope envelope;
         Frame frame = Frame.parseFrom(bytes);
-        frameHeader = frame.getHeader();
-        envelope = frame.getEnvelope();
+        FrameHeader frameHeader = frame.getHeader();
+        Envelope envelope = frame.getEnvelope();
         this.sequence = -1;
         this.type = frameHeader.getType();
         this.version = frameHeader.getVersion();
@@ -70,7 +68,7 @@ public final class Packet {
         if (null != frameHeader.getText()) {
             this.text = frameHeader.getText().toStringUtf8();
         }
-        this.header = envelope.getProfile();
+        this.profile = envelope.getProfile();
         switch (this.type) {
             case 1:
                 this.payload = envelope.getMeta();
@@ -279,12 +277,9 @@ public final class Packet {
             headerBuilder.setText(ByteString.copyFromUtf8(this.text));
         }
         FrameBuilder frameBuilder = Frame.newBuilder().setHeader(headerBuilder.build());
-        int type = this.type;
-        Object payload = this.payload;
-        Profile header = this.header;
         EnvelopeBuilder envelopeBuilder = Envelope.newBuilder();
-        if (header != null) {
-            envelopeBuilder.setProfile(header);
+        if (profile != null) {
+            envelopeBuilder.setProfile(profile);
         }
         if (payload != null) {
             switch (type) {
@@ -292,7 +287,7 @@ public final class Packet {
                     envelopeBuilder.setMeta((MetaInfo) payload);
                     break;
                 case 2:
-                    envelopeBuilder.setHeader((Header2) payload);
+                    envelopeBuilder.setHeader((Header) payload);
                     break;
                 case 3:
                     envelopeBuilder.setBody((Body) payload);
@@ -325,7 +320,7 @@ public final class Packet {
                     envelopeBuilder.setToken((Token) payload);
                     break;
                 case 13:
-                    envelopeBuilder.setCursor((Cursor2) payload);
+                    envelopeBuilder.setCursor((Cursor) payload);
                     break;
                 case 14:
                     envelopeBuilder.setSession((Session) payload);
@@ -334,7 +329,7 @@ public final class Packet {
                     envelopeBuilder.setChannel((Channel) payload);
                     break;
                 case 16:
-                    envelopeBuilder.setContext((Context2) payload);
+                    envelopeBuilder.setContext((Context) payload);
                     break;
                 case 18:
                     envelopeBuilder.setTicket((Ticket) payload);

@@ -8,7 +8,7 @@ import cn.jpush.android.ServiceState;
 import cn.jpush.android.helpers.SessionHelper;
 import cn.jpush.android.util.AppUtils;
 import cn.jpush.android.util.Logger;
-import cn.jpush.protocol.Cursor2;
+import cn.jpush.protocol.Cursor;
 import cn.jpush.model.proto.Entry;
 import cn.jpush.protocol.Profile;
 import cn.jpush.protocol.Session;
@@ -141,7 +141,7 @@ public final class PacketDispatcher {
             Logger.logDebug(strings[6], new StringBuilder(strings[5]).append(type).append(strings[2]).append(requestId).toString());
             switch (type) {
                 case 1: {
-                    Profile profile = packet.header;
+                    Profile profile = packet.profile;
                     if (profile == null || profile.getCode() != 0) {
                         Logger.debug();
                         ServiceState.setLoggedIn(false);
@@ -153,7 +153,7 @@ public final class PacketDispatcher {
                     break;
                 }
                 case 2:
-                    if (packet.header.getCode() != 0) {
+                    if (packet.profile.getCode() != 0) {
                         Logger.error();
                     } else {
                         Logger.debug();
@@ -162,10 +162,9 @@ public final class PacketDispatcher {
                     }
                     break;
                 case 13: {
-                    Cursor2 cursor = (Cursor2) packet.payload;
-                    new StringBuilder(strings[3]).append(requestId).append(strings[4]).append(cursor.getId());
+                    Cursor cursor = (Cursor) packet.payload;
                     Logger.debug();
-                    packet.payload = Cursor2.newBuilder().setId(cursor.getId()).setKey(cursor.getKey()).setFlags(cursor.getFlags()).setData(cursor.getData()).build();
+                    packet.payload = Cursor.newBuilder().setId(cursor.getId()).setKey(cursor.getKey()).setFlags(cursor.getFlags()).setData(cursor.getData()).build();
                     Message.obtain(handler, 7501, new PacketEvent(requestId, packet)).sendToTarget();
                     break;
                 }
@@ -182,12 +181,10 @@ public final class PacketDispatcher {
     }
 
     private static void handleList(Handler handler, long requestId, Packet packet) {
-        new StringBuilder(strings[7]).append(requestId);
         Logger.debug();
         Session session = (Session) packet.payload;
         SessionBuilder sessionBuilder = Session.newBuilder();
         for (Entry entry : session.getEntries()) {
-            new StringBuilder(strings[8]).append(entry.getId());
             Logger.verbose();
             sessionBuilder.addEntry(Entry.newBuilder().setId(entry.getId()).setName(entry.getName()).setType(entry.getType()).setValue(entry.getValue()).build());
         }
